@@ -208,7 +208,7 @@ public class PartThreeFragment extends Fragment  {
 					List <NameValuePair> namevp = new ArrayList<NameValuePair>(2);
 					namevp.add(new BasicNameValuePair("count","10"));
 					namevp.add(new BasicNameValuePair("page",Curent_page+""));
-					String url="http://newsportal.example/?json=get_recent_posts";
+					String url="http://newsportal.example/?json=get_recent_posts&";
 					String paramString = URLEncodedUtils.format(namevp, "UTF-8");
 					url+=paramString;
 					new load_all_category_post_asynctask().execute(url);	
@@ -233,7 +233,7 @@ public class PartThreeFragment extends Fragment  {
 			List <NameValuePair> namevp = new ArrayList<NameValuePair>(2);
 			namevp.add(new BasicNameValuePair("count","10"));
 			namevp.add(new BasicNameValuePair("page",Curent_page+""));
-			String url="http://newsportal.example/?json=get_recent_posts";
+			String url="http://newsportal.example/?json=get_recent_posts&";
 			String paramString = URLEncodedUtils.format(namevp, "UTF-8");
 			url+=paramString;
 			new load_all_category_post_asynctask().execute(url);	
@@ -668,8 +668,8 @@ public class PartThreeFragment extends Fragment  {
 	    		namevp.add(new BasicNameValuePair("page",Curent_page+""));
 	    		String url="http://newsportal.example/?json=get_recent_posts";
 	    		URLEncodedUtils.format(namevp, "UTF-8");
-	    		// Recent posts on this path are requested with the page in a path-style suffix.
-	    		url+="/count=10/page="+Curent_page;
+	    		// The page goes in as query parameters, like the other recent-posts requests.
+	    		url+="&count=10&page="+Curent_page;
 	    		
 	    		new load_all_category_post_asynctask().execute(url);	
    		

@@ -51,6 +51,9 @@ import com.Obtero.aitnews.util.DateUtil;
 import com.Obtero.aitnews.util.PopupMenu;
 import com.Obtero.aitnews.util.Post_Classe;
 import com.Obtero.aitnews.util.Url_Classe;
+
+import static com.Obtero.aitnews.util.Url_Classe.compareelementchild;
+import static com.Obtero.aitnews.util.Url_Classe.compareelementparent;
 import com.aitnews.HidingScrollListener;
 import com.aitnews.R;
 import com.aitnews.RecyclerAdapter;
@@ -740,74 +743,6 @@ public class DashbordActivity extends ActionBarActivity implements
     }
 
     /**
-     * Child categories whose ids appear here are kept out of the menu. Any other id passes.
-     */
-    private Boolean compareelementchild(int integer) {
-        Boolean resultat = true;
-        switch (integer) {
-
-            case 26:
-                resultat = false;
-                break;
-            case 25:
-                resultat = false;
-                break;
-            case 27:
-                resultat = false;
-                break;
-            case 9:
-                resultat = false;
-                break;
-            case 24:
-                resultat = false;
-                break;
-            case 22:
-                resultat = false;
-                break;
-            case 29:
-                resultat = false;
-                break;
-            case 11:
-                resultat = false;
-                break;
-            case 28:
-                resultat = false;
-                break;
-            case 13:
-                resultat = false;
-                break;
-
-            case 12:
-                resultat = false;
-                break;
-            case 8:
-                resultat = false;
-                break;
-            default:
-                break;
-        }
-        return resultat;
-    }
-
-    /**
-     * Top-level categories with these ids are kept out of the menu along with their children.
-     */
-    private Boolean compareelementparent(int integer) {
-        Boolean resultat = true;
-        switch (integer) {
-            case 16386:
-                resultat = false;
-                break;
-            case 26197:
-                resultat = false;
-                break;
-            default:
-                break;
-        }
-        return resultat;
-    }
-
-    /**
      * Each branch offers the service's app or the browser. The app choice checks for the installed
      * package. NameNotFoundException, caught as Exception, falls back to the web address.
      */
@@ -1273,7 +1208,7 @@ public class DashbordActivity extends ActionBarActivity implements
      * Row adapter over the static listLastNews. The list passed to the constructor is not used for
      * the count.
      */
-    class ItemAdapter extends ArrayAdapter<Post_Classe> {
+    public class ItemAdapter extends ArrayAdapter<Post_Classe> {
         private ImageLoadingListener animateFirstListener = new AnimateFirstDisplayListener();
         /**
          * The highest position animated so far. Rows at or below it are not animated again when
