@@ -163,7 +163,7 @@ public class PartThreeFragment extends Fragment  {
 									
 									etat_scroll =Etat_sroll=false;
 									etat_scroll_loadmore = true;
-									recyclerAdapter.notifyItemChanged(recyclerAdapter.getItemCount());
+									recyclerAdapter.notifyItemChanged(recyclerAdapter.getItemCount()-1);
 									loadMore();
 								}
 								else if ((mVisibleItemCount + mFirstVisibleItemPosition)< (mTotalItemCount - 2)) {
@@ -179,7 +179,7 @@ public class PartThreeFragment extends Fragment  {
 									etat_scroll_loadmore = true;
 									recyclerAdapter
 											.notifyItemChanged(recyclerAdapter
-													.getItemCount());
+													.getItemCount()-1);
 								}
 
 								loadMore();
@@ -831,7 +831,7 @@ public class PartThreeFragment extends Fragment  {
 		        	try{
 		        	   mSwipeRefreshLayout.setRefreshing(false);}catch(Exception eeee){}
 		        	etat_scroll_loadmore=false;
-		        	try{recyclerAdapter.notifyItemChanged(recyclerAdapter.getItemCount());}catch(Exception ee){}
+		        	try{recyclerAdapter.notifyItemChanged(recyclerAdapter.getItemCount()-1);}catch(Exception ee){}
 		        	try{ 	if(MainActivity.progressview.isShown()){	MainActivity.progressview.stop();MainActivity.progressview.setVisibility(View.GONE);    }   }catch(Exception ee){}
 		        	
 		        }

@@ -156,7 +156,7 @@ public class Sous_PartThreeFragment extends Fragment{
 											etat_scroll = false ;
 											Etat_sroll = false ;
 											etat_scroll_loadmore = true ;
-											recyclerAdapter.notifyItemChanged(recyclerAdapter.getItemCount());
+											recyclerAdapter.notifyItemChanged(recyclerAdapter.getItemCount()-1);
 											loadMore();
 											
 										}
@@ -169,7 +169,7 @@ public class Sous_PartThreeFragment extends Fragment{
 								 		Etat_sroll = false ;
 								 		if(recyclerAdapter.getItemCount()>4){
 								 			etat_scroll_loadmore = true ;
-								 			recyclerAdapter.notifyItemChanged(recyclerAdapter.getItemCount()) ;
+								 			recyclerAdapter.notifyItemChanged(recyclerAdapter.getItemCount()-1) ;
 								 		}
 								 		loadMore() ;
 								 		
@@ -259,6 +259,8 @@ public	void refreshall () {
 			 etat_scroll = false;
 			 Curent_page = 1 ;
 			 clicked = false ;
+			 // The pager may show the page before its onCreate has run, so the id is read here.
+			 id_category = getArguments().getString(ITEMS_COUNT_KEY);
 			 new load_all_category_post_asynctask().execute(new String[] { "http://portal.example/?json=get_category_posts&id=" + id_category + "&count=10&page=" + Curent_page + "&dev=1"});
 			
 		}
@@ -724,7 +726,7 @@ private	void UpdateHeart(final ImageView holder , Boolean etat) {
 					}
 	            	
 					etat_scroll_loadmore = false ;
-					recyclerAdapter.notifyItemChanged(recyclerAdapter.getItemCount()) ;
+					recyclerAdapter.notifyItemChanged(recyclerAdapter.getItemCount()-1) ;
 					
 					try {
 						if(Sous_MainActivity.progressview.isShown()){

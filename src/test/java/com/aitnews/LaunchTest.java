@@ -52,7 +52,7 @@ public class LaunchTest {
         assertEquals(Arrays.asList("أخبار محلية", "أخبار دولية", "اقتصاد"), Url_Classe.listDataChild.get("آخر الأخبار"));
         assertEquals("31", Url_Classe.LoadPreferences("أخبار دولية", home));
 
-        RecyclerView principal = shownList(home);
+        RecyclerView principal = Host.shownList(home);
         assertEquals(Site.titles(Site.get("?json=get_recent_posts&count=10&page=1")), Host.titles(principal));
     }
 
@@ -84,15 +84,5 @@ public class LaunchTest {
         assertEquals("يوجد مشكل في الإتصال", ShadowToast.getTextOfLatestToast());
         assertNull(Host.nextStarted());
         assertFalse(splash.isFinishing());
-    }
-
-    /** The list of the page shown, once its first page has come. */
-    static RecyclerView shownList(MainActivity home) {
-        RecyclerView[] list = new RecyclerView[1];
-        Host.until("the posts of the page shown", () -> {
-            list[0] = Host.onScreen(home.getWindow().getDecorView(), RecyclerView.class);
-            return list[0] != null && list[0].getAdapter().getItemCount() > 1;
-        });
-        return list[0];
     }
 }

@@ -361,6 +361,8 @@ public class MainActivity extends AppCompatActivity implements AppBarLayout.OnOf
                 e1.printStackTrace();
             }
         }
+        listAdapter = new ExpandableListAdapter(this, Url_Classe.listDataHeader, Url_Classe.listDataChild);
+        listright.setAdapter(listAdapter);
 
         listright.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
