@@ -786,6 +786,8 @@ public class DetailActivity extends AppCompatActivity {
                         R.anim.no_change_x);
             }
         });
+        listAdapter = new ExpandableListAdapter(this, Url_Classe.listDataHeader, Url_Classe.listDataChild);
+        listright.setAdapter(listAdapter);
         //--------------------------------------------------------------------------------------------------
         listright.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
