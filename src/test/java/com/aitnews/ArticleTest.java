@@ -143,7 +143,7 @@ public class ArticleTest {
 
     /**
      * What every article screen offers: the post itself, its links, its header image, share,
-     * comments and the heart, which tells the lists through the given broadcast.
+     * comments and the heart, which tells the lists through the given broadcast (null: none).
      */
     static void checkArticle(Activity activity, View page, JSONObject post, String refresh) throws Exception {
         assertEquals(post.getString("title_plain"), text(page, R.id.title));
@@ -182,7 +182,7 @@ public class ArticleTest {
         assertTrue(MainActivity.listLike.contains(post.getString("id")));
         assertEquals(R.drawable.heart_v, Shadows.shadowOf(page.findViewById(R.id.fav).getBackground()).getCreatedFromResId());
         List<Intent> told = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        assertTrue(told.stream().anyMatch(i -> refresh.equals(i.getAction())));
+        assertTrue(refresh == null || told.stream().anyMatch(i -> refresh.equals(i.getAction())));
         page.findViewById(R.id.fav).performClick();
         Host.idle(700);
         assertTrue(!MainActivity.listLike.contains(post.getString("id")));

@@ -473,7 +473,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
             List<NameValuePair> namevp = new ArrayList<NameValuePair>(3);
             namevp.add(new BasicNameValuePair("s", "" + text_to_search));
             namevp.add(new BasicNameValuePair("json", "" + 1));
-            namevp.add(new BasicNameValuePair("count", "" + 15));
+            namevp.add(new BasicNameValuePair("count", "" + 10));
             namevp.add(new BasicNameValuePair("page", "1"));
             String url = "http://news-site.example/?";
             String paramString = URLEncodedUtils.format(namevp, HTTP.UTF_8);
@@ -621,7 +621,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
                 if (clicked) {
 
 
-                    Intent intent = new Intent(getApplicationContext(), DetailActivity.class);
+                    Intent intent = new Intent(getApplicationContext(), detail_Recherche_Activity.class);
                     intent.putExtra("", pos);
                     startActivity(intent);
                     overridePendingTransition(R.anim.push_left,R.anim.no_change_x);

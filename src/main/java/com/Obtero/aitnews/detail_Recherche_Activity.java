@@ -165,7 +165,7 @@ public class detail_Recherche_Activity extends AppCompatActivity {
         if (fontstyle==null) {
             fontstyle=Typeface.createFromAsset(getAssets(),"JF_Flat_regular.ttf");
         }
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_detail_toolbar);
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         setTitle("");
@@ -280,6 +280,8 @@ public class detail_Recherche_Activity extends AppCompatActivity {
                 finish();
             }
         });
+        listAdapter = new ExpandableListAdapter(this, Url_Classe.listDataHeader, Url_Classe.listDataChild);
+        listright.setAdapter(listAdapter);
         // expendable list
         listright.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 

@@ -194,11 +194,11 @@ public class SearchBox extends LinearLayout {
         progress.setVisibility(show ? VISIBLE : GONE);
     }
 
+    /** Puts a text (a spoken one) in the field and searches it. */
     public void populateEditText(String text) {
         edit.setText(text);
         edit.setSelection(edit.length());
-        edit.requestFocus();
-        openSearch();
+        search();
     }
 
     private void openSearch() {
