@@ -177,15 +177,16 @@ public class ArticleTest {
         assertEquals(post.getString("id"), ((Post_Classe) comments.getSerializableExtra("")).getId());
 
         Shadows.shadowOf(RuntimeEnvironment.getApplication()).clearBroadcastIntents();
+        boolean favourite = MainActivity.listLike.contains(post.getString("id"));
         page.findViewById(R.id.fav).performClick();
         Host.idle(700);
-        assertTrue(MainActivity.listLike.contains(post.getString("id")));
-        assertEquals(R.drawable.heart_v, Shadows.shadowOf(page.findViewById(R.id.fav).getBackground()).getCreatedFromResId());
+        assertEquals(!favourite, MainActivity.listLike.contains(post.getString("id")));
+        assertEquals(favourite ? R.drawable.heart : R.drawable.heart_v, Shadows.shadowOf(page.findViewById(R.id.fav).getBackground()).getCreatedFromResId());
         List<Intent> told = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         assertTrue(refresh == null || told.stream().anyMatch(i -> refresh.equals(i.getAction())));
         page.findViewById(R.id.fav).performClick();
         Host.idle(700);
-        assertTrue(!MainActivity.listLike.contains(post.getString("id")));
+        assertEquals(favourite, MainActivity.listLike.contains(post.getString("id")));
     }
 
     /** Opens the article of a row of the home screen's principal page. */

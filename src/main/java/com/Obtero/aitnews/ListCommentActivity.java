@@ -338,7 +338,7 @@ public class ListCommentActivity extends AppCompatActivity {
                     // Parsed in the device's default time zone and shown in the locale's short
                     // date and time style. A string that does not match throws ParseException and
                     // leaves the date view as inflated.
-                    Date date_comment = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(childText.getString("date"));
+                    Date date_comment = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(childText.getString("date"));
 
                     DateFormat dateFormat = DateFormat.getDateTimeInstance(
                             DateFormat.SHORT, DateFormat.SHORT);
@@ -417,7 +417,7 @@ public class ListCommentActivity extends AppCompatActivity {
                 name.setText(headerTitle.getString("name"));
                 try {
 
-                    Date date_comment = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss").parse(headerTitle.getString("date"));
+                    Date date_comment = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(headerTitle.getString("date"));
 
                     DateFormat dateFormat = DateFormat.getDateTimeInstance(
                             DateFormat.SHORT, DateFormat.SHORT);
