@@ -8,11 +8,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.Obtero.aitnews.MainActivity;
-import com.Obtero.aitnews.SplashscreenActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -31,8 +29,7 @@ public class AppLauncher {
 
     @Test
     public void run() throws Exception {
-        Robolectric.buildActivity(SplashscreenActivity.class).setup();
-        MainActivity home = Host.follow();
+        MainActivity home = Host.home();
         Host.idle(3000);
         TabLayout tabs = (TabLayout) home.findViewById(R.id.tabLayout);
         System.out.println("== " + home.getClass().getSimpleName() + ", tabs:");

@@ -42,8 +42,7 @@ public class LaunchTest {
 
     @Test
     public void splashCachesTheMenuAndHomeListsTheRecentPosts() throws Exception {
-        Robolectric.buildActivity(SplashscreenActivity.class).setup();
-        MainActivity home = Host.follow();
+        MainActivity home = Host.home();
 
         JSONObject cached = new JSONObject(Url_Classe.LoadPreferences("list_menu", home));
         assertEquals(Site.get("?json=get_category_index").getJSONArray("categories").length(), cached.getInt("count"));
@@ -60,15 +59,14 @@ public class LaunchTest {
     public void siteDownUsesTheCachedMenu() throws Exception {
         Url_Classe.savePreferences("list_menu", Site.get("?json=get_category_index").toString(), RuntimeEnvironment.getApplication());
         Site.down();
-        Robolectric.buildActivity(SplashscreenActivity.class).setup();
-        Host.follow();
+        Host.home();
         assertEquals(Arrays.asList("آخر الأخبار", "مواضيع"), Url_Classe.listDataHeader);
     }
 
     @Test
     public void siteDownWithoutCacheKeepsTheSplashWithTheConnectionToast() throws Exception {
         Site.down();
-        SplashscreenActivity splash = Robolectric.buildActivity(SplashscreenActivity.class).setup().get();
+        SplashscreenActivity splash = Host.start();
         Host.until("the toast", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("يوجد مشكل في الإتصال", ShadowToast.getTextOfLatestToast());
         assertNull(Host.nextStarted());
@@ -79,7 +77,7 @@ public class LaunchTest {
     public void offlineTheSplashStaysWithTheConnectionToast() {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
-        SplashscreenActivity splash = Robolectric.buildActivity(SplashscreenActivity.class).setup().get();
+        SplashscreenActivity splash = Host.start();
         Host.idle(3100);
         assertEquals("يوجد مشكل في الإتصال", ShadowToast.getTextOfLatestToast());
         assertNull(Host.nextStarted());
