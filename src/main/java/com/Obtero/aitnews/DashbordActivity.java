@@ -261,7 +261,7 @@ public class DashbordActivity extends ActionBarActivity implements
                         namevp.add(new BasicNameValuePair("count", "10"));
                         namevp.add(new BasicNameValuePair("page", ""
                                 + Curent_page));
-                        String url = "http://news.example/?json=get_recent_posts";
+                        String url = "http://news.example/?json=get_recent_posts&";
                         String paramString = URLEncodedUtils.format(namevp,
                                 HTTP.UTF_8);
                         url += paramString;
@@ -338,7 +338,7 @@ public class DashbordActivity extends ActionBarActivity implements
             List<NameValuePair> namevp = new ArrayList<NameValuePair>(2);
             namevp.add(new BasicNameValuePair("count", "10"));
             namevp.add(new BasicNameValuePair("page", "" + Curent_page));
-            String url = "http://news.example/?json=get_recent_posts";
+            String url = "http://news.example/?json=get_recent_posts&";
             String paramString = URLEncodedUtils.format(namevp, HTTP.UTF_8);
             url += paramString;
             new load_all_category_post_asynctask().execute(url);
@@ -486,7 +486,7 @@ public class DashbordActivity extends ActionBarActivity implements
                     List<NameValuePair> namevp = new ArrayList<NameValuePair>(2);
                     namevp.add(new BasicNameValuePair("count", "10"));
                     namevp.add(new BasicNameValuePair("page", "" + Curent_page));
-                    String url = "http://news.example/?json=get_recent_posts";
+                    String url = "http://news.example/?json=get_recent_posts&";
                     String paramString = URLEncodedUtils.format(namevp,
                             HTTP.UTF_8);
                     url += paramString;
@@ -729,7 +729,7 @@ public class DashbordActivity extends ActionBarActivity implements
             List<NameValuePair> namevp = new ArrayList<NameValuePair>(2);
             namevp.add(new BasicNameValuePair("count", "10"));
             namevp.add(new BasicNameValuePair("page", "" + Curent_page));
-            String url = "http://news.example/?json=get_recent_posts";
+            String url = "http://news.example/?json=get_recent_posts&";
             String paramString = URLEncodedUtils.format(namevp, HTTP.UTF_8);
             url += paramString;
             new load_all_category_post_asynctask().execute(url);
@@ -1408,7 +1408,7 @@ public class DashbordActivity extends ActionBarActivity implements
                         namevp.add(new BasicNameValuePair("count", "10"));
                         namevp.add(new BasicNameValuePair("page", ""
                                 + Curent_page));
-                        String url = "http://news.example/?json=get_recent_posts";
+                        String url = "http://news.example/?json=get_recent_posts&";
                         String paramString = URLEncodedUtils.format(namevp,
                                 HTTP.UTF_8);
                         url += paramString;
@@ -1483,7 +1483,7 @@ public class DashbordActivity extends ActionBarActivity implements
                                 namevp.add(new BasicNameValuePair("count", "10"));
                                 namevp.add(new BasicNameValuePair("page", ""
                                         + Curent_page));
-                                String url = "http://news.example/?json=get_recent_posts";
+                                String url = "http://news.example/?json=get_recent_posts&";
                                 String paramString = URLEncodedUtils.format(namevp,
                                         HTTP.UTF_8);
                                 url += paramString;
