@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ExpandableListView;
-import android.widget.PopupWindow;
 
 import com.Obtero.aitnews.DashbordActivity;
 import com.Obtero.aitnews.DetailActivity;
@@ -26,7 +25,6 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -113,14 +111,7 @@ public class DashboardTest {
         prompt.findViewById(R.id.information3).performClick();
         assertFalse(prompt.isShowing());
 
-        Host.idle(300);
-        Field field = DashbordActivity.class.getDeclaredField("showPopup");
-        field.setAccessible(true);
-        PopupWindow overlay = (PopupWindow) field.get(dashboard);
-        assertTrue(overlay.isShowing());
-        overlay.getContentView().performClick();
-        assertFalse(overlay.isShowing());
-        assertEquals("no", Url_Classe.LoadPreferences("first_dashbord", dashboard));
+        Host.tapOverlay(dashboard, "first_dashbord");
 
         dashboard.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();

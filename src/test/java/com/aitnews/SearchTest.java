@@ -13,7 +13,6 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageButton;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.Obtero.aitnews.MainActivity;
@@ -32,7 +31,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -143,14 +141,7 @@ public class SearchTest {
         row(results(search, 10), 0).findViewById(R.id.selectedlayout).performClick();
         detail_Recherche_Activity pager = Host.follow();
 
-        Host.idle(300);
-        Field field = detail_Recherche_Activity.class.getDeclaredField("showPopup");
-        field.setAccessible(true);
-        PopupWindow overlay = (PopupWindow) field.get(pager);
-        assertTrue(overlay.isShowing());
-        overlay.getContentView().performClick();
-        assertFalse(overlay.isShowing());
-        assertEquals("no", Url_Classe.LoadPreferences("first_detail", pager));
+        Host.tapOverlay(pager, "first_detail");
 
         ViewPager pages = (ViewPager) pager.findViewById(R.id.viewPager);
         ArticleTest.checkArticle(pager, ArticleTest.page(pages), site(1).getJSONArray("posts").getJSONObject(0), null);
