@@ -1,6 +1,9 @@
 package com.aitnews;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
@@ -128,11 +131,18 @@ public class ArticleTest {
     }
 
     @Test
-    public void openingAPushedPostShowsIt() throws Exception {
+    public void aPushedPostIsNotifiedAndTappingItShowsThePost() throws Exception {
         Host.home();
-        Intent open = new Intent(ParsePushBroadcastReceiver.ACTION_PUSH_OPEN).setPackage("com.aitnews")
+        Intent receive = new Intent(ParsePushBroadcastReceiver.ACTION_PUSH_RECEIVE).setPackage("com.aitnews")
                 .putExtra(ParsePushBroadcastReceiver.KEY_PUSH_DATA, "{\"alert\":\"خبر\",\"idpost\":1010}");
-        RuntimeEnvironment.getApplication().sendBroadcast(open);
+        RuntimeEnvironment.getApplication().sendBroadcast(receive);
+        Host.idle(100);
+        List<Notification> shown = Shadows.shadowOf((NotificationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        assertEquals(1, shown.size());
+        assertEquals("خبر", Shadows.shadowOf(shown.get(0)).getContentText());
+
+        shown.get(0).contentIntent.send();
         Intent started = Host.followIntent();
         assertEquals(Detail_Notfication_Activity.class.getName(), started.getComponent().getClassName());
         assertEquals(1010, started.getIntExtra("idpost", 0));
