@@ -41,6 +41,15 @@ public class DashboardTest {
     }
 
     @Test
+    public void scrollingToTheLastRowLoadsTheNextPage() throws Exception {
+        RecyclerView list = feed(start(""));
+        Host.idle(500);
+        list.scrollBy(0, 100000);
+        Host.until("the second page", () -> list.getAdapter().getItemCount() == 20);
+        assertEquals(Site.titles(Site.get("?json=get_recent_posts&count=10&page=2")), Host.titles(list).subList(10, 20));
+    }
+
+    @Test
     public void aRowOpensItsArticleAndSharesToWhatsapp() throws Exception {
         RecyclerView list = feed(start(""));
         View row = Host.row(list, 1);

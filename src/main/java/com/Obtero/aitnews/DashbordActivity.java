@@ -313,8 +313,10 @@ public class DashbordActivity extends ActionBarActivity implements
             }
             @Override
             public void onScroll() {
-
-
+                LinearLayoutManager manager = (LinearLayoutManager) listnews.getLayoutManager();
+                int first = manager.findFirstVisibleItemPosition();
+                DashbordActivity.this.onScroll(null, first, manager.findLastVisibleItemPosition() - first + 1, manager.getItemCount());
+                DashbordActivity.this.onScrollStateChanged(null, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
             }
             @Override
             public void onShow() {
