@@ -208,13 +208,13 @@ public class PartThreeFragment extends Fragment  {
 					List <NameValuePair> namevp = new ArrayList<NameValuePair>(2);
 					namevp.add(new BasicNameValuePair("count","10"));
 					namevp.add(new BasicNameValuePair("page",Curent_page+""));
-					String url="http://newsportal.example/?json=get_recent_posts&";
+					String url="https://newsportal.example/?json=get_recent_posts&";
 					String paramString = URLEncodedUtils.format(namevp, "UTF-8");
 					url+=paramString;
 					new load_all_category_post_asynctask().execute(url);	
 
 				}
-				else{new load_all_category_post_asynctask().execute("http://newsportal.example/?json=get_category_posts&id="+id_category+"&count=10&page="+Curent_page+"&dev=1");}
+				else{new load_all_category_post_asynctask().execute("https://newsportal.example/?json=get_category_posts&id="+id_category+"&count=10&page="+Curent_page+"&dev=1");}
 				
 			}
 		}
@@ -233,7 +233,7 @@ public class PartThreeFragment extends Fragment  {
 			List <NameValuePair> namevp = new ArrayList<NameValuePair>(2);
 			namevp.add(new BasicNameValuePair("count","10"));
 			namevp.add(new BasicNameValuePair("page",Curent_page+""));
-			String url="http://newsportal.example/?json=get_recent_posts&";
+			String url="https://newsportal.example/?json=get_recent_posts&";
 			String paramString = URLEncodedUtils.format(namevp, "UTF-8");
 			url+=paramString;
 			new load_all_category_post_asynctask().execute(url);	
@@ -241,7 +241,7 @@ public class PartThreeFragment extends Fragment  {
 		}
 		else{
 			Curent_page++;
-			new load_all_category_post_asynctask().execute("http://newsportal.example/?json=get_category_posts&id="+id_category+"&count=10&page="+Curent_page+"&dev=1");}
+			new load_all_category_post_asynctask().execute("https://newsportal.example/?json=get_category_posts&id="+id_category+"&count=10&page="+Curent_page+"&dev=1");}
 
 	}
 	
@@ -666,7 +666,7 @@ public class PartThreeFragment extends Fragment  {
 	    		List <NameValuePair> namevp = new ArrayList<NameValuePair>(2);
 	    		namevp.add(new BasicNameValuePair("count","10"));
 	    		namevp.add(new BasicNameValuePair("page",Curent_page+""));
-	    		String url="http://newsportal.example/?json=get_recent_posts";
+	    		String url="https://newsportal.example/?json=get_recent_posts";
 	    		URLEncodedUtils.format(namevp, "UTF-8");
 	    		// The page goes in as query parameters, like the other recent-posts requests.
 	    		url+="&count=10&page="+Curent_page;
@@ -676,7 +676,7 @@ public class PartThreeFragment extends Fragment  {
 	    	}
 	    	else{
 		    		// Category posts are always requested 10 per page.
-		    		new load_all_category_post_asynctask().execute("http://newsportal.example/?json=get_category_posts&id="+id_category+"&count=10&page="+Curent_page+"&dev=1");}
+		    		new load_all_category_post_asynctask().execute("https://newsportal.example/?json=get_category_posts&id="+id_category+"&count=10&page="+Curent_page+"&dev=1");}
 		    	
 	    	}
 	    }
@@ -684,12 +684,16 @@ public class PartThreeFragment extends Fragment  {
 	
 	
 	
+	private load_all_category_post_asynctask loading;
 	private class load_all_category_post_asynctask extends AsyncTask<String, Void, String>{
 
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			// A newer request cancels the running one, so its answer never reaches the reloaded list.
+			if (loading != null) loading.cancel(true);
+			loading = this;
 			try {
 				
 			Log.e("thisthis", id_category+"");

@@ -193,14 +193,14 @@ public class Sous_PartThreeFragment extends Fragment{
 					 List<NameValuePair> namevp = new ArrayList<NameValuePair>(2);
 					 namevp.add(new BasicNameValuePair("count", "10"));
 					 namevp.add(new BasicNameValuePair("page", ""+ Curent_page));
-					 String url = "http://portal.example/?json=get_recent_posts&";
+					 String url = "https://portal.example/?json=get_recent_posts&";
 					 String paramString = URLEncodedUtils.format(namevp, "UTF-8");
 					 url += paramString ;
 					 new load_all_category_post_asynctask().execute(url) ;
 					
 				 }
 				 else{
-					 new load_all_category_post_asynctask().execute(new String[] { "http://portal.example/?json=get_category_posts&id=" + id_category + "&count=10&page=" + Curent_page + "&dev=1"});
+					 new load_all_category_post_asynctask().execute(new String[] { "https://portal.example/?json=get_category_posts&id=" + id_category + "&count=10&page=" + Curent_page + "&dev=1"});
 				 }
 				 
 			}} );
@@ -209,7 +209,7 @@ public class Sous_PartThreeFragment extends Fragment{
 	private void loadMore() {
 		etat = false ;
 		Curent_page +=1    ;
-		 new load_all_category_post_asynctask().execute(new String[] { "http://portal.example/?json=get_category_posts&id=" + id_category + "&count=10&page=" + Curent_page + "&dev=1"});
+		 new load_all_category_post_asynctask().execute(new String[] { "https://portal.example/?json=get_category_posts&id=" + id_category + "&count=10&page=" + Curent_page + "&dev=1"});
 		
 	}
 	 
@@ -261,7 +261,7 @@ public	void refreshall () {
 			 clicked = false ;
 			 // The pager may show the page before its onCreate has run, so the id is read here.
 			 id_category = getArguments().getString(ITEMS_COUNT_KEY);
-			 new load_all_category_post_asynctask().execute(new String[] { "http://portal.example/?json=get_category_posts&id=" + id_category + "&count=10&page=" + Curent_page + "&dev=1"});
+			 new load_all_category_post_asynctask().execute(new String[] { "https://portal.example/?json=get_category_posts&id=" + id_category + "&count=10&page=" + Curent_page + "&dev=1"});
 			
 		}
 		
@@ -595,10 +595,14 @@ private	void UpdateHeart(final ImageView holder , Boolean etat) {
 }
 	
 	
+	private load_all_category_post_asynctask loading;
 	private class load_all_category_post_asynctask extends AsyncTask<String , Void, String >{
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			// A newer request cancels the running one, so its answer never reaches the reloaded list.
+			if (loading != null) loading.cancel(true);
+			loading = this;
 			
 			try {
 				if(!mfirst || recyclerAdapter.mItemList.size()>0){

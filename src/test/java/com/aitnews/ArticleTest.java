@@ -26,6 +26,7 @@ import com.Obtero.aitnews.Recherche_Activity;
 import com.Obtero.aitnews.Sous_DetailActivity;
 import com.Obtero.aitnews.Sous_MainActivity;
 import com.Obtero.aitnews.WebView_Activity;
+import com.Obtero.aitnews.detail_Recherche_Activity;
 import com.Obtero.aitnews.fuulscreen.FullScreen_Activity;
 import com.Obtero.aitnews.util.Post_Classe;
 import com.Obtero.aitnews.util.Url_Classe;
@@ -38,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -104,14 +106,34 @@ public class ArticleTest {
 
     @Test
     public void anArticleFromACategoryTellsTheCategoryList() throws Exception {
-        MainActivity home = Host.home();
-        home.findViewById(R.id.mahawir).performClick();
-        DrawerTest.click((ExpandableListView) home.findViewById(R.id.listright_next), 1);
-        Sous_MainActivity category = Host.follow();
-        Host.row(Host.shownList(category), 0).performClick();
+        Host.row(Host.shownList(openCategory()), 0).performClick();
+        // the process was restarted on this screen: the drawer's menu comes from the cached copy
+        Url_Classe.listDataHeader = null;
         Sous_DetailActivity article = Host.follow();
         JSONObject post = Site.get("?json=get_category_posts&id=33&count=1").getJSONArray("posts").getJSONObject(0);
         checkArticle(article, page((ViewPager) article.findViewById(R.id.viewPager)), post, "refresh_second");
+        assertEquals(java.util.Arrays.asList("آخر الأخبار", "مواضيع"), DrawerTest.groups((ExpandableListView) article.findViewById(R.id.listright), 0));
+    }
+
+    @Test
+    @Config(qualifiers = "ldpi")
+    public void onALowDensityScreenEachArticleFitsItsViewportToTheScreen() throws Exception {
+        // 240 px at density 0.75 are 320 dp, less the 60 dp margin
+        String viewport = "width=260px";
+        assertTrue(body(page((ViewPager) openFromHome(0).findViewById(R.id.viewPager))).contains(viewport));
+        Host.row(Host.shownList(openCategory()), 0).performClick();
+        assertTrue(body(page((ViewPager) Host.<Sous_DetailActivity>follow().findViewById(R.id.viewPager))).contains(viewport));
+        Recherche_Activity search = SearchTest.open();
+        SearchTest.type(search, SearchTest.WORD);
+        SearchTest.row(SearchTest.results(search, 10), 0).findViewById(R.id.selectedlayout).performClick();
+        assertTrue(body(page((ViewPager) Host.<detail_Recherche_Activity>follow().findViewById(R.id.viewPager))).contains(viewport));
+        Uri link = Uri.parse(Site.get("?json=get_post&post_id=1005").getJSONObject("post").getString("url"));
+        Activity fromWeb = Robolectric.buildActivity(DetailFromWeb.class, new Intent(Intent.ACTION_VIEW, link)).setup().get();
+        Activity pushed = Robolectric.buildActivity(Detail_Notfication_Activity.class, new Intent().putExtra("idpost", 1010)).setup().get();
+        for (Activity article : new Activity[] {fromWeb, pushed}) {
+            Host.until("the post", () -> text(article.getWindow().getDecorView(), R.id.title).length() > 0);
+            assertTrue(body(article.getWindow().getDecorView()).contains(viewport));
+        }
     }
 
     @Test
@@ -128,6 +150,11 @@ public class ArticleTest {
 
         Robolectric.buildActivity(DetailFromWeb.class, new Intent(Intent.ACTION_VIEW, Uri.parse("http://portal.example/"))).setup();
         assertEquals(MainActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+
+        Uri tagged = Uri.parse(post.getString("url") + "?utm_source=share#comments");
+        DetailFromWeb shared = Robolectric.buildActivity(DetailFromWeb.class, new Intent(Intent.ACTION_VIEW, tagged)).setup().get();
+        Host.until("the tagged link's post", () -> text(shared.getWindow().getDecorView(), R.id.title).length() > 0);
+        assertEquals(post.getString("title_plain"), text(shared.getWindow().getDecorView(), R.id.title));
     }
 
     @Test
@@ -161,7 +188,7 @@ public class ArticleTest {
         assertEquals(post.getJSONObject("author").getString("name"), text(page, R.id.name));
         assertTrue(text(page, R.id.date).startsWith("منذ"));
         WebView body = (WebView) page.findViewById(R.id.contenu);
-        assertTrue(Shadows.shadowOf(body).getLastLoadDataWithBaseURL().data.contains(post.getString("content")));
+        assertTrue(body(page).contains(post.getString("content")));
         String image = post.getJSONObject("thumbnail_images").getJSONObject("full").getString("url");
         Host.until("the header image", () -> ((ImageView) page.findViewById(R.id.imageheader)).getDrawable().getIntrinsicWidth() == 400);
 
@@ -204,6 +231,19 @@ public class ArticleTest {
         MainActivity home = Host.home();
         Host.row(Host.shownList(home), row).performClick();
         return Host.follow();
+    }
+
+    /** A category's screen, opened from the home screen's drawer. */
+    static Sous_MainActivity openCategory() {
+        MainActivity home = Host.home();
+        home.findViewById(R.id.mahawir).performClick();
+        DrawerTest.click((ExpandableListView) home.findViewById(R.id.listright_next), 1);
+        return Host.follow();
+    }
+
+    /** The HTML an article's web view was given. */
+    static String body(View page) {
+        return Shadows.shadowOf((WebView) page.findViewById(R.id.contenu)).getLastLoadDataWithBaseURL().data;
     }
 
     /** The page of a pager that is on screen. */

@@ -99,6 +99,11 @@ public class DashboardTest {
         assertEquals(Site.titles(Site.get("?json=get_category_posts&id=3&count=10&page=1")), Host.titles(feed(dashboard)));
         DrawerTest.click(menu, 4);
         assertEquals(Site.titles(Site.get("?json=get_category_posts&id=31&count=10&page=1")), Host.titles(feed(dashboard)));
+        // picked again before the last pick's answer came: only the new pick's posts are listed
+        DrawerTest.click(menu, 6);
+        DrawerTest.click(menu, 4);
+        Host.idle(1500);
+        assertEquals(Site.titles(Site.get("?json=get_category_posts&id=31&count=10&page=1")), Host.titles(feed(dashboard)));
         DrawerTest.click(menu, 1);
         assertEquals(Site.titles(Site.get("?json=get_recent_posts&count=10&page=1")), Host.titles(feed(dashboard)));
 

@@ -103,6 +103,21 @@ public class FavouritesTest {
         Host.until("the post", () -> ArticleTest.text(article.getWindow().getDecorView(), R.id.title).length() > 0);
         ArticleTest.checkArticle(article, article.getWindow().getDecorView(), post, "refresh");
 
+        // while the site does not answer, the share, the header image and the heart use the stored copy
+        Site.down();
+        View unanswered = Host.start(open).getWindow().getDecorView();
+        Host.idle(1000);
+        Site.up();
+        unanswered.findViewById(R.id.share).performClick();
+        Intent share = Host.nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith(post.getString("url")));
+        unanswered.findViewById(R.id.imageheader).performClick();
+        assertEquals(post.getJSONObject("thumbnail_images").getJSONObject("full").getString("url"), Host.nextStarted().getStringExtra(""));
+        unanswered.findViewById(R.id.fav).performClick();
+        assertFalse(MainActivity.listLike.contains(post.getString("id")));
+        unanswered.findViewById(R.id.fav).performClick();
+        assertTrue(MainActivity.listLike.contains(post.getString("id")));
+
         ConnectivityManager connectivity = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
         Detail_Favory offline = Host.start(open);

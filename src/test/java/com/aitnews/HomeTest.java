@@ -133,14 +133,18 @@ public class HomeTest {
         assertEquals("1", text(home.getWindow().getDecorView(), R.id.nombre_favory));
         controller.pause().stop().destroy();
 
-        MainActivity again = Host.home();
+        ActivityController<MainActivity> restarted = Host.homeController();
+        MainActivity again = restarted.get();
         assertEquals(1, MainActivity.listLikePost.size());
         assertEquals(Host.titles(list).get(0), MainActivity.listLikePost.get(0).getTitle_plain().trim());
         RecyclerView shown = Host.shownList(again);
         View first = Host.row(shown, 0);
         assertEquals(R.drawable.heart_v, Shadows.shadowOf(((ImageView) first.findViewById(R.id.icon_like)).getDrawable()).getCreatedFromResId());
 
-        // another screen drops it and tells the lists
+        // the screen is turned, then another screen drops it and tells the lists
+        again = restarted.recreate().get();
+        shown = Host.shownList(again);
+        assertEquals(R.drawable.heart_v, Shadows.shadowOf(((ImageView) Host.row(shown, 0).findViewById(R.id.icon_like)).getDrawable()).getCreatedFromResId());
         MainActivity.listLike.clear();
         MainActivity.listLikePost.clear();
         again.sendBroadcast(new Intent("refresh").putExtra("position", -1));

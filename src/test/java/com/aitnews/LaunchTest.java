@@ -19,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -61,6 +63,26 @@ public class LaunchTest {
         Site.down();
         Host.home();
         assertEquals(Arrays.asList("آخر الأخبار", "مواضيع"), Url_Classe.listDataHeader);
+    }
+
+    @Test
+    public void anIndexThatDoesNotParseWholeKeepsTheCachedMenu() throws Exception {
+        JSONObject index = Site.get("?json=get_category_index");
+        Url_Classe.savePreferences("list_menu", index.toString(), RuntimeEnvironment.getApplication());
+        SplashscreenActivity splash = Host.start();
+        // the site's answer counts one category more than it lists
+        String answer = new JSONObject(index.toString()).put("count", index.getInt("count") + 1).toString();
+        Class<?> loadCat = Class.forName(SplashscreenActivity.class.getName() + "$LoadCat");
+        Constructor<?> make = loadCat.getDeclaredConstructor(SplashscreenActivity.class);
+        Method done = loadCat.getDeclaredMethod("onPostExecute", String.class);
+        make.setAccessible(true);
+        done.setAccessible(true);
+        done.invoke(make.newInstance(splash), answer);
+
+        assertEquals(index.toString(), Url_Classe.LoadPreferences("list_menu", splash));
+        assertEquals(MainActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+        assertEquals(Arrays.asList("آخر الأخبار", "مواضيع"), Url_Classe.listDataHeader);
+        assertEquals(Arrays.asList("أخبار محلية", "أخبار دولية", "اقتصاد"), Url_Classe.listDataChild.get("آخر الأخبار"));
     }
 
     @Test

@@ -53,8 +53,11 @@ public class SearchTest {
         assertEquals("يرجى إدخال بيانات للبحث", ShadowToast.getTextOfLatestToast());
         assertTrue(Recherche_Activity.listHistory.isEmpty());
 
+        // a new term before the last one's answer: only the new term's results are listed
+        type(search, "هاتف");
         type(search, WORD);
         ListView list = results(search, 10);
+        Host.idle(1000);
         assertEquals(Site.titles(site(1)), titles(list));
         View row = row(list, 0);
         assertEquals(site(1).getJSONArray("posts").getJSONObject(0).getJSONArray("categories").getJSONObject(0).getString("title"), HomeTest.text(row, R.id.category));
@@ -102,10 +105,7 @@ public class SearchTest {
     @Test
     public void theBottomLoadsTheNextPageWithoutRepeatsAndATapWhileLoadingOpensTheResult() throws Exception {
         Recherche_Activity search = open();
-        type(search, WORD);
-        ListView list = results(search, 10);
-        list.setSelection(9);
-        Host.idle(100);
+        ListView list = atTheEnd(search);
         search.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         row(list, 0).findViewById(R.id.selectedlayout).performClick();
         assertEquals(null, Host.nextStarted());
@@ -115,6 +115,21 @@ public class SearchTest {
         assertEquals(expected, titles(list));
         Intent opened = Host.nextStarted();
         assertEquals(detail_Recherche_Activity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
+    public void afterAFailedPageTheResultsStillOpen() throws Exception {
+        Recherche_Activity search = open();
+        ListView list = atTheEnd(search);
+        Site.down();
+        search.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Host.idle(1000);
+        Site.up();
+        assertEquals(11, list.getAdapter().getCount());
+        row(list, 3).findViewById(R.id.selectedlayout).performClick();
+        Intent opened = Host.nextStarted();
+        assertEquals(detail_Recherche_Activity.class.getName(), opened.getComponent().getClassName());
+        assertEquals(3, opened.getIntExtra("", -1));
     }
 
     @Test
@@ -139,13 +154,20 @@ public class SearchTest {
         Recherche_Activity search = open();
         type(search, WORD);
         row(results(search, 10), 0).findViewById(R.id.selectedlayout).performClick();
-        detail_Recherche_Activity pager = Host.follow();
+        ActivityController<detail_Recherche_Activity> controller = Host.followController();
+        detail_Recherche_Activity pager = controller.get();
 
         Host.tapOverlay(pager, "first_detail");
 
         ViewPager pages = (ViewPager) pager.findViewById(R.id.viewPager);
         ArticleTest.checkArticle(pager, ArticleTest.page(pages), site(1).getJSONArray("posts").getJSONObject(0), null);
+        assertEquals("0", ArticleTest.text(pager.getWindow().getDecorView(), R.id.nombre_favory));
         pages.setCurrentItem(1, false);
+        assertEquals(Site.titles(site(1)).get(1), ArticleTest.text(ArticleTest.page(pages), R.id.title));
+
+        // turned, the screen stays on the page it showed
+        pager = controller.recreate().get();
+        pages = (ViewPager) pager.findViewById(R.id.viewPager);
         assertEquals(Site.titles(site(1)).get(1), ArticleTest.text(ArticleTest.page(pages), R.id.title));
 
         ExpandableListView categories = (ExpandableListView) pager.findViewById(R.id.listright);
@@ -172,6 +194,15 @@ public class SearchTest {
         EditText field = (EditText) fields.get(0);
         field.setText(term);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    }
+
+    /** The first page of results, scrolled to its last row. */
+    static ListView atTheEnd(Recherche_Activity search) {
+        type(search, WORD);
+        ListView list = results(search, 10);
+        list.setSelection(9);
+        Host.idle(100);
+        return list;
     }
 
     static JSONObject site(int page) throws Exception {

@@ -261,7 +261,7 @@ public class DashbordActivity extends ActionBarActivity implements
                         namevp.add(new BasicNameValuePair("count", "10"));
                         namevp.add(new BasicNameValuePair("page", ""
                                 + Curent_page));
-                        String url = "http://news.example/?json=get_recent_posts&";
+                        String url = "https://news.example/?json=get_recent_posts&";
                         String paramString = URLEncodedUtils.format(namevp,
                                 HTTP.UTF_8);
                         url += paramString;
@@ -271,7 +271,7 @@ public class DashbordActivity extends ActionBarActivity implements
                         // get_category_posts.
                         IsRecent = false;
                         new load_all_category_post_asynctask()
-                                .execute("http://news.example/?json=get_category_posts&id="
+                                .execute("https://news.example/?json=get_category_posts&id="
                                         + id + "&count=10&page=1&dev=1");
                     }
 
@@ -340,14 +340,14 @@ public class DashbordActivity extends ActionBarActivity implements
             List<NameValuePair> namevp = new ArrayList<NameValuePair>(2);
             namevp.add(new BasicNameValuePair("count", "10"));
             namevp.add(new BasicNameValuePair("page", "" + Curent_page));
-            String url = "http://news.example/?json=get_recent_posts&";
+            String url = "https://news.example/?json=get_recent_posts&";
             String paramString = URLEncodedUtils.format(namevp, HTTP.UTF_8);
             url += paramString;
             new load_all_category_post_asynctask().execute(url);
         } else {
             IsRecent = false;
             new load_all_category_post_asynctask()
-                    .execute("http://news.example/?json=get_category_posts&id="
+                    .execute("https://news.example/?json=get_category_posts&id="
                             + id + "&count=10&page=1&dev=1");
         }
 
@@ -488,7 +488,7 @@ public class DashbordActivity extends ActionBarActivity implements
                     List<NameValuePair> namevp = new ArrayList<NameValuePair>(2);
                     namevp.add(new BasicNameValuePair("count", "10"));
                     namevp.add(new BasicNameValuePair("page", "" + Curent_page));
-                    String url = "http://news.example/?json=get_recent_posts&";
+                    String url = "https://news.example/?json=get_recent_posts&";
                     String paramString = URLEncodedUtils.format(namevp,
                             HTTP.UTF_8);
                     url += paramString;
@@ -706,11 +706,11 @@ public class DashbordActivity extends ActionBarActivity implements
         namevp.add(new BasicNameValuePair("id", id));
         namevp.add(new BasicNameValuePair("count", "10"));
         namevp.add(new BasicNameValuePair("page", "" + Curent_page));
-        String url = "http://news.example/?json=get_category_posts";
+        String url = "https://news.example/?json=get_category_posts";
         String paramString = URLEncodedUtils.format(namevp, HTTP.UTF_8);
         url += paramString;
         new load_all_category_post_asynctask()
-                .execute("http://news.example/?json=get_category_posts&id="
+                .execute("https://news.example/?json=get_category_posts&id="
                         + DashbordActivity.id + "&count=10&page=1&dev=1");
     }
 
@@ -731,14 +731,14 @@ public class DashbordActivity extends ActionBarActivity implements
             List<NameValuePair> namevp = new ArrayList<NameValuePair>(2);
             namevp.add(new BasicNameValuePair("count", "10"));
             namevp.add(new BasicNameValuePair("page", "" + Curent_page));
-            String url = "http://news.example/?json=get_recent_posts&";
+            String url = "https://news.example/?json=get_recent_posts&";
             String paramString = URLEncodedUtils.format(namevp, HTTP.UTF_8);
             url += paramString;
             new load_all_category_post_asynctask().execute(url);
         } else {
 
             new load_all_category_post_asynctask()
-                    .execute("http://news.example/?json=get_category_posts&id="
+                    .execute("https://news.example/?json=get_category_posts&id="
                             + id + "&count=10&page=1&dev=1");
         }
 
@@ -1410,7 +1410,7 @@ public class DashbordActivity extends ActionBarActivity implements
                         namevp.add(new BasicNameValuePair("count", "10"));
                         namevp.add(new BasicNameValuePair("page", ""
                                 + Curent_page));
-                        String url = "http://news.example/?json=get_recent_posts&";
+                        String url = "https://news.example/?json=get_recent_posts&";
                         String paramString = URLEncodedUtils.format(namevp,
                                 HTTP.UTF_8);
                         url += paramString;
@@ -1425,12 +1425,12 @@ public class DashbordActivity extends ActionBarActivity implements
                         namevp.add(new BasicNameValuePair("count", "10"));
                         namevp.add(new BasicNameValuePair("page", ""
                                 + Curent_page));
-                        String url = "http://news.example/?json=get_category_posts";
+                        String url = "https://news.example/?json=get_category_posts";
                         String paramString = URLEncodedUtils.format(namevp,
                                 HTTP.UTF_8);
                         url += paramString;
                         new load_all_category_post_asynctask()
-                                .execute("http://news.example/?json=get_category_posts&id="
+                                .execute("https://news.example/?json=get_category_posts&id="
                                         + id
                                         + "&count=10&page="
                                         + Curent_page
@@ -1485,7 +1485,7 @@ public class DashbordActivity extends ActionBarActivity implements
                                 namevp.add(new BasicNameValuePair("count", "10"));
                                 namevp.add(new BasicNameValuePair("page", ""
                                         + Curent_page));
-                                String url = "http://news.example/?json=get_recent_posts&";
+                                String url = "https://news.example/?json=get_recent_posts&";
                                 String paramString = URLEncodedUtils.format(namevp,
                                         HTTP.UTF_8);
                                 url += paramString;
@@ -1500,12 +1500,12 @@ public class DashbordActivity extends ActionBarActivity implements
                                 namevp.add(new BasicNameValuePair("count", "10"));
                                 namevp.add(new BasicNameValuePair("page", ""
                                         + Curent_page));
-                                String url = "http://news.example/?json=get_category_posts";
+                                String url = "https://news.example/?json=get_category_posts";
                                 String paramString = URLEncodedUtils.format(namevp,
                                         HTTP.UTF_8);
                                 url += paramString;
                                 new load_all_category_post_asynctask()
-                                        .execute("http://news.example/?json=get_category_posts&id="
+                                        .execute("https://news.example/?json=get_category_posts&id="
                                                 + id
                                                 + "&count=10&page="
                                                 + Curent_page
@@ -1561,11 +1561,16 @@ public class DashbordActivity extends ActionBarActivity implements
 
     // ******************* ASYNC*********************************
 
+    private load_all_category_post_asynctask loading;
+
     private class load_all_category_post_asynctask extends
             AsyncTask<String, Void, String> {
 
         @Override
         protected void onPreExecute() {
+            // A newer request cancels the running one, so its answer never reaches the new feed.
+            if (loading != null) loading.cancel(true);
+            loading = this;
             // The centered progress bar appears only for the first page of a feed. Later pages
             // rely on the bottom bar shown by the scroll handler.
             if (mfirst) {
@@ -1582,7 +1587,7 @@ public class DashbordActivity extends ActionBarActivity implements
 
         /**
          * Every failure, network or read, is swallowed and returns the empty string, so
-         * onPostExecute always runs.
+         * onPostExecute runs unless a newer request cancelled this one.
          */
         @Override
         protected String doInBackground(String... params) {

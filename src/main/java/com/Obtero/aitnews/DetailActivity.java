@@ -149,7 +149,7 @@ public class DetailActivity extends AppCompatActivity {
             // This converts the screen width from pixels to density units, then keeps a 60-unit
             // margin. For example, 1080 px at density 3.0 gives 360, then 300. The result becomes
             // the viewport width in the HTML below.
-            width = width / (int) getResources().getDisplayMetrics().density;
+            width = (int) (width / getResources().getDisplayMetrics().density);
             width = width - 60;
 
             // This position indexes DashbordActivity.listLastNews. Every handler below reads that
@@ -1043,6 +1043,7 @@ public class DetailActivity extends AppCompatActivity {
     @SuppressWarnings("deprecation")
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // The current page is saved under STATE_POSITION.
         outState.putInt(STATE_POSITION, mViewPager.getCurrentItem());
     }

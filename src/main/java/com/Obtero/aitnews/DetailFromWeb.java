@@ -105,7 +105,7 @@ public class DetailFromWeb extends AppCompatActivity {
 		mTracker = application.getDefaultTracker();
 		Display display = getWindowManager().getDefaultDisplay();
 		width = display.getWidth();
-		width = (int) width / (int) getResources().getDisplayMetrics().density;
+		width = (int) (width / getResources().getDisplayMetrics().density);
 		width=width-60;
 		bundle=getIntent().getExtras();
 		assert bundle != null;
@@ -394,9 +394,10 @@ public class DetailFromWeb extends AppCompatActivity {
 			protected String doInBackground(Void... arg0) {
 				String resultat = "";
 				final HttpClient http = new DefaultHttpClient();
-				// Requests the JSON form of the post page
-				final HttpGet httppost = new HttpGet(idpost+"?json=1&dev=1");
 				try {
+					// Requests the JSON form of the post page, over https, after the link's own query
+					final HttpGet httppost = new HttpGet(Uri.parse(idpost).buildUpon().scheme("https").fragment(null)
+							.appendQueryParameter("json", "1").appendQueryParameter("dev", "1").build().toString());
 					final HttpResponse reponse = http.execute(httppost);
 					resultat = HttpHelper.request(reponse);
 				} catch (Exception e) {

@@ -102,10 +102,8 @@ public class Detail_Favory extends AppCompatActivity {
             window.setStatusBarColor(getResources().getColor(R.color.theme1dark));
         }
         Display display = getWindowManager().getDefaultDisplay();
-        // Converts the screen width from pixels to an approximate dp value. The density is cast to
-        // int first, so it is truncated: 1080 px at density 2.625 gives 1080 / 2 = 540, not about
-        // 411.
-        width = display.getWidth() / ((int) getResources().getDisplayMetrics().density);
+        // Converts the screen width from pixels to dp: 1080 px at density 2.625 gives 411.
+        width = (int) (display.getWidth() / getResources().getDisplayMetrics().density);
         // Leaves a 60-unit margin, so a 360 dp screen gives a viewport width of 300. The HTML
         // viewport meta tag is built from this value.
         width = width - 60;
@@ -117,6 +115,8 @@ public class Detail_Favory extends AppCompatActivity {
         // favourite, and the online path requests post id 0.
         idpost = bundle.getInt("idpost", 0);
         position = bundle.getInt("position", 0);
+        // Until a fetch answers, the heart, share, comments and header image use the stored copy.
+        post_classe = MainActivity.listLikePost.get(position);
         options = new DisplayImageOptions.Builder().showImageForEmptyUri(R.drawable.imageblanche)
                 .showImageOnLoading(R.drawable.imageblanche).bitmapConfig(Bitmap.Config.RGB_565)
                 .showImageOnFail(R.drawable.imageblanche).cacheInMemory(true).cacheOnDisc(true)

@@ -112,7 +112,7 @@ public class Detail_Notfication_Activity extends AppCompatActivity {
 
 
 		Display display = getWindowManager().getDefaultDisplay();
-		width = display.getWidth()  / (int) getResources().getDisplayMetrics().density;
+		width = (int) (display.getWidth()  / getResources().getDisplayMetrics().density);
 		width = width - 60;
 		bundle = getIntent().getExtras();
 		assert bundle != null;
@@ -417,7 +417,7 @@ public class Detail_Notfication_Activity extends AppCompatActivity {
 			String resultat = "";
 			HttpClient http = new DefaultHttpClient();
 			HttpGet httppost = new HttpGet(
-					"http://portal.example/?json=get_post&post_id=" + idpost
+					"https://portal.example/?json=get_post&post_id=" + idpost
 							+ "&dev=1");
 			try {
 				HttpResponse reponse = http.execute(httppost);

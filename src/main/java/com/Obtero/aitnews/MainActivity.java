@@ -639,8 +639,9 @@ public class MainActivity extends AppCompatActivity implements AppBarLayout.OnOf
                 Bundle bundle = intent.getExtras();
                 if(bundle!=null) {
                     int position = bundle.getInt("position", 0);
-                    // getItem returns the instance kept in fragmentList for the current page.
-                    PartThreeFragment groupfragment = (PartThreeFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
+                    // instantiateItem returns the fragment the pager shows for the current page,
+                    // also the one the system restored after the activity was recreated.
+                    PartThreeFragment groupfragment = (PartThreeFragment) pagerAdapter.instantiateItem(viewPager, viewPager.getCurrentItem());
                     if(position>-1) {
                         groupfragment.refreshListDialog(position);
                     }else{

@@ -312,8 +312,8 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 			if (etat_scroll) {
 
 				// etat blocks a second page request while one is running. It is set false here and
-				// set true again only after a successful parse. After a failed page it stays
-				// false, so no further pages load until makesearch runs again.
+				// set true again when the page has come or failed. A failed page turns etat_scroll
+				// off, so no further pages load until makesearch runs again.
 				if (etat) {
 					etat = false;
 					// The page number goes up before the request and is not rolled back if the
@@ -329,7 +329,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 							+10));
 					namevp.add(new BasicNameValuePair("page", ""
 							+Curent_page));
-					String url = "http://news-site.example/?";
+					String url = "https://news-site.example/?";
 					String paramString = URLEncodedUtils.format(namevp, HTTP.UTF_8);
 					url += paramString;
 					new load_all_category_post_asynctask().execute(url);
@@ -475,7 +475,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
             namevp.add(new BasicNameValuePair("json", "" + 1));
             namevp.add(new BasicNameValuePair("count", "" + 10));
             namevp.add(new BasicNameValuePair("page", "1"));
-            String url = "http://news-site.example/?";
+            String url = "https://news-site.example/?";
             String paramString = URLEncodedUtils.format(namevp, HTTP.UTF_8);
             url += paramString;
 		    new load_all_category_post_asynctask().execute(url);
@@ -487,11 +487,15 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 	}
 
     String searchString="";
+    private load_all_category_post_asynctask loading;
     private class load_all_category_post_asynctask extends
 			AsyncTask<String, Void, String> {
 
 		@Override
 		protected void onPreExecute() {
+			// A newer request cancels the running one, so an older search never adds to the list.
+			if (loading != null) loading.cancel(true);
+			loading = this;
             if(mfirst){
 		    progressbar.setVisibility(View.VISIBLE);
             mTextRecherche.setVisibility(View.VISIBLE);
@@ -612,8 +616,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
                     etat_scroll = false;
 
                 adapter.notifyDataSetChanged();
-                // Set true again only on success. This re-enables both paging and direct opening
-                // of items.
+                // This re-enables both paging and direct opening of items.
                 etat = true;
 
                 // An item tapped while a load was running was only recorded through clicked and
@@ -636,6 +639,8 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
                 e1.printStackTrace();
                 etat_scroll = false;
             }
+            // A failed page too lets the rows shown open again.
+            etat = true;
             if (listLastNews.size() > 0)
                 progressbar.setVisibility(View.GONE);
             else

@@ -372,6 +372,9 @@ public class Sous_DetailActivity extends AppCompatActivity {
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
+            // The drawer then shows the headers rebuilt so far.
+            listAdapter = new ExpandableListAdapter(this, Url_Classe.listDataHeader, new HashMap<String, List<String>>());
+            listright.setAdapter(listAdapter);
         }
 
 
@@ -576,6 +579,7 @@ public class Sous_DetailActivity extends AppCompatActivity {
     }
 
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putInt(STATE_POSITION, mViewPager.getCurrentItem());
     }
 
@@ -927,10 +931,9 @@ public class Sous_DetailActivity extends AppCompatActivity {
         public void onViewCreated(View imageLayout, @Nullable Bundle savedInstanceState) {
             Display display = getActivity().getWindowManager().getDefaultDisplay();
             // Converts the screen width from pixels to dp, then takes off 60 for padding; the
-            // result becomes the viewport width of the article HTML. The density is cast to int
-            // first, so 1080 px at density 2.625 gives 1080 / 2 = 540, minus 60 = 480, not 1080 /
-            // 2.625 ≈ 411.
-            int width = display.getWidth() / (int) getResources().getDisplayMetrics().density;
+            // result becomes the viewport width of the article HTML: 1080 px at density 2.625
+            // gives 411, minus 60 = 351.
+            int width = (int) (display.getWidth() / getResources().getDisplayMetrics().density);
             int Padding = 60;
             width = width - Padding;
             super.onViewCreated(imageLayout, savedInstanceState);

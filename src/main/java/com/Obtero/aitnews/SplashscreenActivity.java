@@ -215,11 +215,9 @@ public class SplashscreenActivity extends Activity {
 			try {
 				try {
 					JSONObject js = new JSONObject(result);
-					// The response is cached under "list_menu" only when count is above 0 and
-					// status is "ok". Otherwise the last cached copy is parsed instead.
+					// The response is cached under "list_menu" only when count is above 0, status
+					// is "ok" and it parsed whole. Otherwise the last cached copy is parsed instead.
 					if(js.getInt("count")>0 && js.getString("status").equals("ok") ){
-
-						Url_Classe.savePreferences("list_menu", result, getApplicationContext());
 
 						JSONArray array_post = js.getJSONArray("categories");
 						int k =0;
@@ -264,6 +262,7 @@ public class SplashscreenActivity extends Activity {
 							}
 						}
 
+						Url_Classe.savePreferences("list_menu", result, getApplicationContext());
 						progressbar.setVisibility(View.GONE);
 						Intent i = new Intent(getApplicationContext(),
 								MainActivity.class);
@@ -334,7 +333,10 @@ public class SplashscreenActivity extends Activity {
 
 				} catch (JSONException e) {
 					// This path is reached when the network result is not valid JSON, including
-					// the empty string from a failed request.
+					// the empty string from a failed request, or does not parse whole: what it
+					// added to the menu is dropped.
+					Url_Classe.listDataHeader = new ArrayList<String>();
+					Url_Classe.listDataChild = new HashMap<String, List<String>>();
 					try {
 						jsonn = new JSONObject(Url_Classe.LoadPreferences("list_menu",getApplicationContext()));
 						JSONArray array_post = jsonn.getJSONArray("categories");

@@ -480,6 +480,7 @@ public class detail_Recherche_Activity extends AppCompatActivity {
     @Override
     public void onSaveInstanceState(Bundle outState)
     {
+        super.onSaveInstanceState(outState);
         outState.putInt(STATE_POSITION, mViewPager.getCurrentItem());
     }
     /**
@@ -510,9 +511,9 @@ public class detail_Recherche_Activity extends AppCompatActivity {
         public Object instantiateItem(ViewGroup view, int position) {
             Display display = getWindowManager().getDefaultDisplay();
             // Gives the viewport width in dp minus a 60 dp margin, for the HTML meta tag below.
-            // Example: 1080 px at density 3 gives 360 - 60 = 300. The density is cast to int, so
-            // at density 2.625 the divisor is 2, and 1080 / 2 - 60 = 480.
-            int width = (display.getWidth()/ (int)getResources().getDisplayMetrics().density)-60;
+            // Example: 1080 px at density 3 gives 360 - 60 = 300, and at density 2.625 it gives
+            // 411 - 60 = 351.
+            int width = (int) (display.getWidth()/ getResources().getDisplayMetrics().density)-60;
             final int pos=position;
             View imageLayout = inflater.inflate(R.layout.activity_detail_test, view, false);
         assert imageLayout != null;
@@ -672,6 +673,7 @@ public class detail_Recherche_Activity extends AppCompatActivity {
                         MainActivity.listLike.add(0,Recherche_Activity.listLastNews.get(position).getId());
                         MainActivity.listLikePost.add(0,Recherche_Activity.listLastNews.get(position));
                     }
+                    Nombre_favory.setText("" + MainActivity.listLikePost.size());
                 }
             });
             mShare.setOnClickListener(new View.OnClickListener() {
