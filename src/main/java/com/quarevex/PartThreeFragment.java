@@ -84,10 +84,9 @@ public class PartThreeFragment extends Fragment  {
 	LinearLayoutManager layoutmanager;
     int pos=0;
 	/**
-	 * Static field, so it is shared by every instance. Each onCreateView overwrites it with its
-	 * own view.
+	 * This fragment's list, set by onCreateView.
 	 */
-	static RecyclerView recyclerView;
+	RecyclerView recyclerView;
 	SwipeRefreshLayout mSwipeRefreshLayout;
 	Boolean clicked;
 	public static PartThreeFragment createInstance(String itemsCount,Boolean isrecent) {
@@ -446,6 +445,8 @@ public class PartThreeFragment extends Fragment  {
 						Url_Classe.getimageloader().displayImage(new JSONObject(post_classe.getThumbnail_images()).getJSONObject("full").getString("url"), image,Url_Classe.displaoptionimage(),new MainActivity.AnimateFirstDisplayListener());
                         
 					} catch (JSONException e) {
+						// No thumbnail: the placeholder, not a recycled row's image.
+						Url_Classe.getimageloader().displayImage(null, image, Url_Classe.displaoptionimage());
 						e.printStackTrace();
 					}
 					 parent_view.setOnClickListener(new View.OnClickListener() {
@@ -738,6 +739,8 @@ public class PartThreeFragment extends Fragment  {
 
 			}catch(Exception e){
 				e.printStackTrace();
+			}finally{
+				http.getConnectionManager().shutdown();
 			}
 
 			return resultat;
@@ -804,8 +807,8 @@ public class PartThreeFragment extends Fragment  {
 				recyclerAdapter.refreshData(list_of_post);
 				etat=true;
 				
-				  // An item was tapped while loading: open it now
-				  if (clicked == true){
+				  // An item was tapped while loading: open it now, unless the screen was left
+				  if (clicked == true && getActivity() != null){
 	                		 DashbordActivity.listLastNews.clear();
 	            			for(Post_Classe post_classe:list_of_post){
 		            			DashbordActivity.listLastNews.add(post_classe);
@@ -821,7 +824,7 @@ public class PartThreeFragment extends Fragment  {
 				
 
 
-			}catch(JSONException jsonee){etat_scroll =false;jsonee.printStackTrace();}	catch(ParseException jsone){etat_scroll =false;jsone.printStackTrace();}
+			}catch(JSONException jsonee){etat_scroll =false;etat=true;jsonee.printStackTrace();}	catch(ParseException jsone){etat_scroll =false;etat=true;jsone.printStackTrace();}
 			
 			
 			

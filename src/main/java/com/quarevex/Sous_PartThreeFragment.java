@@ -76,7 +76,7 @@ public class Sous_PartThreeFragment extends Fragment{
         int nombre_category ;
         SwipeRefreshLayout mSwipeRefreshLayout ;
         Boolean etat_scroll ,  mfirst ;
-        static RecyclerView recyclerView ;
+        RecyclerView recyclerView ;
 	
 	
         public static Sous_PartThreeFragment createInstance(String itemsCount , Boolean isrecent) {
@@ -209,7 +209,7 @@ public class Sous_PartThreeFragment extends Fragment{
 	private void loadMore() {
 		etat = false ;
 		Curent_page +=1    ;
-		 new load_all_category_post_asynctask().execute(new String[] { "https://portal.example/?json=get_category_posts&id=" + id_category + "&count=10&page=" + Curent_page + "&dev=1"});
+		 new load_all_category_post_asynctask().execute(new String[] { IsRecent ? "https://portal.example/?json=get_recent_posts&count=10&page=" + Curent_page : "https://portal.example/?json=get_category_posts&id=" + id_category + "&count=10&page=" + Curent_page + "&dev=1"});
 		
 	}
 	 
@@ -259,9 +259,10 @@ public	void refreshall () {
 			 etat_scroll = false;
 			 Curent_page = 1 ;
 			 clicked = false ;
-			 // The pager may show the page before its onCreate has run, so the id is read here.
+			 // The pager may show the page before its onCreate has run, so its arguments are read here.
+			 IsRecent = getArguments().getBoolean(ITEM_RECENT);
 			 id_category = getArguments().getString(ITEMS_COUNT_KEY);
-			 new load_all_category_post_asynctask().execute(new String[] { "https://portal.example/?json=get_category_posts&id=" + id_category + "&count=10&page=" + Curent_page + "&dev=1"});
+			 new load_all_category_post_asynctask().execute(new String[] { IsRecent ? "https://portal.example/?json=get_recent_posts&count=10&page=" + Curent_page : "https://portal.example/?json=get_category_posts&id=" + id_category + "&count=10&page=" + Curent_page + "&dev=1"});
 			
 		}
 		
@@ -416,6 +417,8 @@ public	void setItemText(final Post_Classe post_classe , final FragmentActivity  
 		try {
 			Url_Classe.getimageloader().displayImage(new JSONObject(post_classe.getThumbnail_images()).getJSONObject("full").getString("url"), image,Url_Classe.displaoptionimage() , new MainActivity.AnimateFirstDisplayListener());
 		} catch (JSONException e) {
+			// No thumbnail: the placeholder, not a recycled row's image.
+			Url_Classe.getimageloader().displayImage(null, image, Url_Classe.displaoptionimage());
 			e.printStackTrace();
 		}
 		
@@ -638,6 +641,8 @@ private	void UpdateHeart(final ImageView holder , Boolean etat) {
 				resultat = HttpHelper.request(reponse);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				http.getConnectionManager().shutdown();
 			}
 			
 			return resultat;
@@ -696,7 +701,8 @@ private	void UpdateHeart(final ImageView holder , Boolean etat) {
 				recyclerAdapter.refreshData(list_of_post);
 				etat = true ;
 				
-				if(clicked){
+				// The screen may have been left while the page loaded.
+				if(clicked && getActivity() != null){
 					Sous_MainActivity.listLastNews.clear();
 					for (Post_Classe post_classe:  list_of_post) {
 						Sous_MainActivity.listLastNews.add(post_classe) ;
@@ -711,9 +717,11 @@ private	void UpdateHeart(final ImageView holder , Boolean etat) {
 				
 			} catch (JSONException e) {
 				etat_scroll = false ;
+				etat = true ;
 				e.printStackTrace();
 			} catch (ParseException e) {
 				etat_scroll = false ;
+				etat = true ;
 				e.printStackTrace();
 			}
 			

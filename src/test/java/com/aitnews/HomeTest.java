@@ -105,6 +105,22 @@ public class HomeTest {
         list.scrollBy(0, 100000);
         assertNull(Host.onScreen(list, AVLoadingIndicatorView.class));
         Site.up();
+        // after the failed page, a post still opens
+        Host.row(list, 9).performClick();
+        assertEquals(DetailActivity.class.getName(), Host.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPostTappedWhileThePageLoadsOpensNothingOnceTheScreenIsLeft() throws Exception {
+        ActivityController<MainActivity> controller = Host.homeController();
+        RecyclerView list = Host.shownList(controller.get());
+        Host.idle(1500);
+        list.scrollBy(0, 100000);
+        Host.row(list, 9).performClick();
+        assertNull(Host.nextStarted());
+        controller.pause().stop().destroy();
+        Host.idle(2000);
+        assertNull(Host.nextStarted());
     }
 
     @Test
