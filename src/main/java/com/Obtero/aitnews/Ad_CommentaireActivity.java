@@ -267,6 +267,10 @@ public class Ad_CommentaireActivity extends AppCompatActivity
             {
                 e.printStackTrace();
             }
+            finally
+            {
+                http.getConnectionManager().shutdown();
+            }
             return resultat ;
         }
         @Override

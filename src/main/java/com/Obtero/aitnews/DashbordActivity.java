@@ -1606,6 +1606,8 @@ public class DashbordActivity extends ActionBarActivity implements
                 resultat = HttpHelper.request(reponse);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                http.getConnectionManager().shutdown();
             }
             return resultat;
         }

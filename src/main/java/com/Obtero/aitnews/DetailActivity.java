@@ -102,7 +102,7 @@ public class DetailActivity extends AppCompatActivity {
     ExpandableListAdapter listAdapter;
     RelativeLayout relatve_header_exapdble_list;
     LinearLayout mHearderExpandibalelist;
-    public static TextView txt_header_expandble_list, Nombre_favory;
+    TextView txt_header_expandble_list, Nombre_favory;
     /**
      * One ImageLoader instance is shared by all pages and activities.
      */
@@ -437,7 +437,7 @@ public class DetailActivity extends AppCompatActivity {
                     Intent intent = new Intent("refresh");
                     intent.putExtra("position", position);
                     getActivity().sendBroadcast(intent);
-                    Nombre_favory.setText("" + MainActivity.listLikePost.size());
+                    ((DetailActivity) getActivity()).Nombre_favory.setText("" + MainActivity.listLikePost.size());
                 }
             });
             mShare.setOnClickListener(new View.OnClickListener() {

@@ -283,6 +283,10 @@ public class DetailFromWeb extends AppCompatActivity {
 	mFav.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			// Until the post has loaded it has no id, so there is nothing to save yet.
+			if (post_classe.getId() == null) {
+				return;
+			}
 			try {
 				if (MainActivity.listLike.contains(post_classe.getId())) {
 					UpdateHeart(mFav, false);
@@ -402,6 +406,8 @@ public class DetailFromWeb extends AppCompatActivity {
 					resultat = HttpHelper.request(reponse);
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					http.getConnectionManager().shutdown();
 				}
 
 				return resultat;

@@ -395,6 +395,8 @@ public class Detail_Favory extends AppCompatActivity {
                 resultat = HttpHelper.request(reponse);
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                http.getConnectionManager().shutdown();
             }
             return resultat;
         }

@@ -29,6 +29,7 @@ import android.webkit.WebViewClient;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.Obtero.aitnews.expandibalelist.MyApplication;
 import com.Obtero.aitnews.fuulscreen.FullScreen_Activity;
@@ -310,6 +311,10 @@ public class Detail_Notfication_Activity extends AppCompatActivity {
 
 			@Override
 			public void onClick(View v) {
+				// Until the post has loaded it has no id, so there is nothing to save yet.
+				if (post_classe.getId() == null) {
+					return;
+				}
 
 				try {
 					if (MainActivity.listLike.contains(post_classe.getId())) {
@@ -425,6 +430,8 @@ public class Detail_Notfication_Activity extends AppCompatActivity {
 				resultat = HttpHelper.request(reponse);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				http.getConnectionManager().shutdown();
 			}
 
 			return resultat;
@@ -554,6 +561,8 @@ public class Detail_Notfication_Activity extends AppCompatActivity {
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				progress.setVisibility(View.GONE);
+				Toast.makeText(getApplicationContext(),"يوجد مشكل في الإتصال",Toast.LENGTH_SHORT).show();
 			} catch (ParseException e1) {
 				e1.printStackTrace();
 			}

@@ -174,9 +174,11 @@ public class Favory_Activity extends AppCompatActivity {
         try{
             adapterNews.notifyDataSetChanged();
         }catch (Exception e ){}
-        // The empty text is only ever made visible here, never hidden again by this screen.
+        // The empty text shows only while the list is empty.
         if (MainActivity.listLikePost.size() == 0) {
             mTextEmpty.setVisibility(View.VISIBLE);
+        } else {
+            mTextEmpty.setVisibility(View.GONE);
         }
         mTracker.setScreenName("com.Obtero.aitnews.Favory_Activity");
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
@@ -271,13 +273,14 @@ public class Favory_Activity extends AppCompatActivity {
             }
             try {
                 // The image URL comes from the "full" entry of the thumbnail JSON. Any parse or
-                // lookup failure skips the image load for this row.
+                // lookup failure shows the blank placeholder instead of a recycled row's image.
                 imageLoader.displayImage(new JSONObject(
                                 MainActivity.listLikePost.get(position).getThumbnail_images())
                                 .getJSONObject("full").getString("url"), holder.image,
                         options, animateFirstListener);
 
             } catch (Exception e) {
+                imageLoader.displayImage(null, holder.image, options);
             }
 
 

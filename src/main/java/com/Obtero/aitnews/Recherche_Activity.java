@@ -519,6 +519,8 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 				resultat = HttpHelper.request(reponse);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				http.getConnectionManager().shutdown();
 			}
 
 			return resultat;

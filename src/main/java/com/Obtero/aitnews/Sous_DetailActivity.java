@@ -103,7 +103,7 @@ public class Sous_DetailActivity extends AppCompatActivity {
 
     LinearLayout mfacebook, mgooglplus, mtwitter, mlinkdin;
     private Tracker mTracker;
-    public static TextView Nombre_favory;
+    TextView Nombre_favory;
 
 
     ExpandableListAdapter listAdapter;
@@ -113,7 +113,7 @@ public class Sous_DetailActivity extends AppCompatActivity {
 
     LinearLayout layout_header_expandble_list;
     RelativeLayout relatve_header_exapdble_list;
-    public static TextView txt_header_expandble_list;
+    TextView txt_header_expandble_list;
 
     RelativeLayout rHors_connexion;
     LinearLayout layout_right;
@@ -265,7 +265,7 @@ public class Sous_DetailActivity extends AppCompatActivity {
         super.onResume();
 
         try {
-            // Nombre_favory is static and set in InisialisedRight. Any failure while refreshing
+            // Nombre_favory is set in InisialisedRight. Any failure while refreshing
             // the count is ignored, so it cannot stop onResume.
             Nombre_favory.setText(String.valueOf(MainActivity.listLikePost.size()));
         } catch (Exception e) {
@@ -513,8 +513,7 @@ public class Sous_DetailActivity extends AppCompatActivity {
 
         RelativeLayout relativeFavory = (RelativeLayout) findViewById(R.id.relative_favory);
         Nombre_favory = (TextView) findViewById(R.id.nombre_favory);
-        // Nombre_favory is static so pages in MyFragmentA can update the favourite count after a
-        // toggle.
+        // Pages in MyFragmentA update the favourite count after a toggle through their activity.
         Nombre_favory.setText(String.valueOf(MainActivity.listLikePost.size()));
         relativeFavory.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1184,12 +1183,12 @@ public class Sous_DetailActivity extends AppCompatActivity {
                         MainActivity.listLikePost.add(0, Sous_MainActivity.listLastNews.get(position));
                     }
                     // Other screens are told through the "refresh_second" broadcast which page
-                    // changed. The favourite counter in the drawer is updated directly through the
-                    // static view.
+                    // changed. The favourite counter in the drawer is updated directly through this
+                    // page's activity.
                     Intent intent = new Intent("refresh_second");
                     intent.putExtra("position", position);
                     getActivity().sendBroadcast(intent);
-                    Nombre_favory.setText(String.valueOf(MainActivity.listLikePost.size()));
+                    ((Sous_DetailActivity) getActivity()).Nombre_favory.setText(String.valueOf(MainActivity.listLikePost.size()));
                 }
             });
 

@@ -1044,9 +1044,10 @@ public class Sous_MainActivity extends AppCompatActivity implements AppBarLayout
     @Override
     protected void onDestroy() {
 
-        // Destroy the AdView.
-        if (mAdView != null) {
-            mAdView.destroy();
+        // Destroy this screen's AdView; mAdView may already hold a newer screen's.
+        PublisherAdView adView = (PublisherAdView) findViewById(R.id.adView);
+        if (adView != null) {
+            adView.destroy();
         }
         unregisterReceiver(receiver);
         super.onDestroy();

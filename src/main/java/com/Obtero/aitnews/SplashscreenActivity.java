@@ -43,6 +43,7 @@ public class SplashscreenActivity extends Activity {
 	ProgressBar progressbar;
 	JSONObject json,jsonn;
 	private Tracker mTracker;
+	private SplashHandler mHandler;
 	public static Typeface fontstyle ;
 
 	@Override
@@ -80,7 +81,7 @@ public class SplashscreenActivity extends Activity {
 
 		// The handler is bound to the main thread's looper. After 3000 ms it checks connectivity
 		// and starts the category download.
-		SplashHandler mHandler = new SplashHandler();
+		mHandler = new SplashHandler();
 		Message msg = new Message();
 		msg.what = 0;
 		// Temp√©risation .
@@ -104,6 +105,12 @@ public class SplashscreenActivity extends Activity {
 	@Override
 	public void onStop() {
 		super.onStop();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mHandler.removeCallbacksAndMessages(null);
 	}
 
 	public void saveListPreferences(String key, ArrayList<String> value) {
@@ -199,6 +206,8 @@ public class SplashscreenActivity extends Activity {
                 resultat = HttpHelper.request(reponse);
 			} catch (Exception e) {
                 e.printStackTrace();
+			} finally {
+                http.getConnectionManager().shutdown();
 			}
 
 			return resultat;

@@ -498,6 +498,8 @@ public class detail_Recherche_Activity extends AppCompatActivity {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((View) object);
+            ((WebView) ((View) object).findViewById(R.id.contenu)).destroy();
+            ((AdView) ((View) object).findViewById(R.id.adView2)).destroy();
         }
 
         @Override
