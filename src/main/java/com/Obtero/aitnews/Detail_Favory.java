@@ -95,7 +95,7 @@ public class Detail_Favory extends AppCompatActivity {
     @SuppressLint({"SetJavaScriptEnabled", "NewApi"})
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -231,7 +231,7 @@ public class Detail_Favory extends AppCompatActivity {
                     attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
                     attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     getWindow().setAttributes(attrs);
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                     }
                 } else {
@@ -239,7 +239,7 @@ public class Detail_Favory extends AppCompatActivity {
                     attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
                     attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                     getWindow().setAttributes(attrs);
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                     }
                 }
@@ -304,10 +304,10 @@ public class Detail_Favory extends AppCompatActivity {
 
             @Override
             public void onClick(View v) {
-                Intent MessIntent = new Intent("android.intent.action.SEND");
+                Intent MessIntent = new Intent(Intent.ACTION_SEND);
                 MessIntent.setType("text/plain");
                 // The shared text is the post URL, a newline, then the plain title.
-                MessIntent.putExtra("android.intent.extra.TEXT",
+                MessIntent.putExtra(Intent.EXTRA_TEXT,
                         post_classe.getUrl() + " \n" + post_classe.getTitle_plain()
                 );
                 startActivity(Intent.createChooser(MessIntent, "أنشر عبر..."));

@@ -9,6 +9,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -149,7 +150,7 @@ public class MainActivity extends AppCompatActivity implements AppBarLayout.OnOf
         super.onCreate(savedInstanceState);
         // setStatusBarColor only works with DRAWS_SYSTEM_BAR_BACKGROUNDS set and translucent
         // status cleared, on API 21 and later.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -738,7 +739,7 @@ public class MainActivity extends AppCompatActivity implements AppBarLayout.OnOf
 
             dialog.show();
             // Transparent background, so only the inflated layout's own drawing shows.
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // Set after show() because AlertDialog installs its own layout when it is first shown,
             // which would replace a content view set earlier. The dialog is the display height
             // minus 200 px tall; on a 1920 px display that is 1720 px.
@@ -1122,7 +1123,7 @@ public class MainActivity extends AppCompatActivity implements AppBarLayout.OnOf
             });
 
             dialog.show();
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setContentView(linearlayout1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, getWindowManager().getDefaultDisplay().getHeight()-200));
             dialog.getWindow().getAttributes().windowAnimations = R.style.GrowFromTop;
             dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);

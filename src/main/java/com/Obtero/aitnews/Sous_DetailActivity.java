@@ -27,6 +27,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -144,7 +145,7 @@ public class Sous_DetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // On API 21 and above, setStatusBarColor only takes effect with
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS set and FLAG_TRANSLUCENT_STATUS cleared.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -887,7 +888,7 @@ public class Sous_DetailActivity extends AppCompatActivity {
             view.post(new Runnable() {
                 @Override
                 public void run() {
-                    showPopup.showAtLocation(mframe, 0, 0, 0);
+                    showPopup.showAtLocation(mframe, Gravity.NO_GRAVITY, 0, 0);
                 }
             });
 
@@ -1021,7 +1022,7 @@ public class Sous_DetailActivity extends AppCompatActivity {
                         attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
                         attrs.flags |= WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                         getActivity().getWindow().setAttributes(attrs);
-                        if (android.os.Build.VERSION.SDK_INT >= 14) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
                         }
                     } else {
@@ -1029,7 +1030,7 @@ public class Sous_DetailActivity extends AppCompatActivity {
                         attrs.flags &= ~WindowManager.LayoutParams.FLAG_FULLSCREEN;
                         attrs.flags &= ~WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON;
                         getActivity().getWindow().setAttributes(attrs);
-                        if (android.os.Build.VERSION.SDK_INT >= 14) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             getActivity().getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                         }
                     }

@@ -766,9 +766,8 @@ public class Sous_MainActivity extends AppCompatActivity implements AppBarLayout
                 @Override
                 protected Dialog onBuild(android.content.Context context, int styleId) {
                     Dialog dialog = super.onBuild(context, styleId);
-                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving full width and a height
-                    // fitted to the content.
-                    dialog.layoutParams(-1, -2);
+                    // Full width and a height fitted to the content.
+                    dialog.layoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     dialog.setTypeface(fontstyle);
                     return dialog;
                 }
@@ -829,7 +828,7 @@ public class Sous_MainActivity extends AppCompatActivity implements AppBarLayout
                 @Override
                 protected Dialog onBuild(android.content.Context context, int styleId) {
                     Dialog dialog = super.onBuild(context, styleId);
-                    dialog.layoutParams(-1, -2);
+                    dialog.layoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     dialog.setTypeface(fontstyle);
                     return dialog;
                 }
@@ -890,7 +889,7 @@ public class Sous_MainActivity extends AppCompatActivity implements AppBarLayout
                 @Override
                 protected Dialog onBuild(android.content.Context context, int styleId) {
                     Dialog dialog = super.onBuild(context, styleId);
-                    dialog.layoutParams(-1, -2);
+                    dialog.layoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     dialog.setTypeface(fontstyle);
                     return dialog;
                 }
@@ -953,7 +952,7 @@ public class Sous_MainActivity extends AppCompatActivity implements AppBarLayout
                 @Override
                 protected Dialog onBuild(android.content.Context context, int styleId) {
                     Dialog dialog = super.onBuild(context, styleId);
-                    dialog.layoutParams(-1, -2);
+                    dialog.layoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     dialog.setTypeface(fontstyle);
                     return dialog;
                 }
