@@ -200,7 +200,7 @@ public class Sous_PartThreeFragment extends Fragment{
 					
 				 }
 				 else{
-					 new load_all_category_post_asynctask().execute(new String[] { "https://portal.example/?json=get_category_posts&id=" + id_category + "&count=10&page=" + Curent_page + "&dev=1"});
+					 new load_all_category_post_asynctask().execute("https://portal.example/?json=get_category_posts&id=" + id_category + "&count=10&page=" + Curent_page + "&dev=1");
 				 }
 				 
 			}} );
@@ -209,7 +209,7 @@ public class Sous_PartThreeFragment extends Fragment{
 	private void loadMore() {
 		etat = false ;
 		Curent_page +=1    ;
-		 new load_all_category_post_asynctask().execute(new String[] { IsRecent ? "https://portal.example/?json=get_recent_posts&count=10&page=" + Curent_page : "https://portal.example/?json=get_category_posts&id=" + id_category + "&count=10&page=" + Curent_page + "&dev=1"});
+		 new load_all_category_post_asynctask().execute(IsRecent ? "https://portal.example/?json=get_recent_posts&count=10&page=" + Curent_page : "https://portal.example/?json=get_category_posts&id=" + id_category + "&count=10&page=" + Curent_page + "&dev=1");
 		
 	}
 	 
@@ -262,7 +262,7 @@ public	void refreshall () {
 			 // The pager may show the page before its onCreate has run, so its arguments are read here.
 			 IsRecent = getArguments().getBoolean(ITEM_RECENT);
 			 id_category = getArguments().getString(ITEMS_COUNT_KEY);
-			 new load_all_category_post_asynctask().execute(new String[] { IsRecent ? "https://portal.example/?json=get_recent_posts&count=10&page=" + Curent_page : "https://portal.example/?json=get_category_posts&id=" + id_category + "&count=10&page=" + Curent_page + "&dev=1"});
+			 new load_all_category_post_asynctask().execute(IsRecent ? "https://portal.example/?json=get_recent_posts&count=10&page=" + Curent_page : "https://portal.example/?json=get_category_posts&id=" + id_category + "&count=10&page=" + Curent_page + "&dev=1");
 			
 		}
 		

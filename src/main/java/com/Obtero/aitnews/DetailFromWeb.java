@@ -563,10 +563,10 @@ public class DetailFromWeb extends AppCompatActivity {
 			animatorSet.start();
 		}
 		Intent intent = new Intent("refresh_second");
-		intent.putExtra("position",(int)-1);
+		intent.putExtra("position",-1);
 		sendBroadcast(intent);
 		Intent intentfirst = new Intent("refresh");
-		intentfirst.putExtra("position",(int)-1);
+		intentfirst.putExtra("position",-1);
 		sendBroadcast(intentfirst);
 	}
 }

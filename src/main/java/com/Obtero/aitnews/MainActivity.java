@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity implements AppBarLayout.OnOf
         try{
             // If Gson returns null, the size() call in the log throws, which also lands in the
             // catch and resets the list to empty.
-            listLike = (ArrayList<String>) new Gson().fromJson(Url_Classe.LoadPreferences("aitnews_json_favored",MainActivity.this ),new TypeToken<ArrayList<String>>(){}.getType());
+            listLike = new Gson().fromJson(Url_Classe.LoadPreferences("aitnews_json_favored",MainActivity.this ),new TypeToken<ArrayList<String>>(){}.getType());
             Log.e("ttttt",""+listLike.size());
         } catch (Exception e) {
 
@@ -194,7 +194,7 @@ public class MainActivity extends AppCompatActivity implements AppBarLayout.OnOf
             Log.e("ttttt",""+e);
         }
         try{
-            listLikePost = (ArrayList<Post_Classe>) new Gson().fromJson(Url_Classe.LoadPreferences("aitnews_json_favored_post",MainActivity.this ),new TypeToken<ArrayList<Post_Classe>>(){}.getType());
+            listLikePost = new Gson().fromJson(Url_Classe.LoadPreferences("aitnews_json_favored_post",MainActivity.this ),new TypeToken<ArrayList<Post_Classe>>(){}.getType());
             Log.e("ttttt",""+listLikePost.size());
         } catch (Exception e) {
 
@@ -805,7 +805,7 @@ public class MainActivity extends AppCompatActivity implements AppBarLayout.OnOf
                     super.onNegativeActionClicked(fragment);
                 }
             };
-            ((SimpleDialog.Builder)builder).positiveAction("تراجع")
+            builder.positiveAction("تراجع")
                     .negativeAction("")
                     .contentView(R.layout.alerte_navigate_to);
             DialogFragment fragment = DialogFragment.newInstance(builder);
@@ -863,7 +863,7 @@ public class MainActivity extends AppCompatActivity implements AppBarLayout.OnOf
                     super.onNegativeActionClicked(fragment);
                 }
             };
-            ((SimpleDialog.Builder)builder).positiveAction("تراجع")
+            builder.positiveAction("تراجع")
                     .negativeAction("")
                     .contentView(R.layout.alerte_navigate_to);
             DialogFragment fragment = DialogFragment.newInstance(builder);
@@ -917,7 +917,7 @@ public class MainActivity extends AppCompatActivity implements AppBarLayout.OnOf
                     super.onNegativeActionClicked(fragment);
                 }
             };
-            ((SimpleDialog.Builder)builder).positiveAction("تراجع")
+            builder.positiveAction("تراجع")
                     .negativeAction("")
                     .contentView(R.layout.alerte_navigate_to);
             DialogFragment fragment = DialogFragment.newInstance(builder);
@@ -974,7 +974,7 @@ public class MainActivity extends AppCompatActivity implements AppBarLayout.OnOf
                     super.onNegativeActionClicked(fragment);
                 }
             };
-            ((SimpleDialog.Builder)builder).positiveAction("تراجع")
+            builder.positiveAction("تراجع")
                     .negativeAction("")
                     .contentView(R.layout.alerte_navigate_to);
             DialogFragment fragment = DialogFragment.newInstance(builder);

@@ -646,7 +646,7 @@ public class Sous_DetailActivity extends AppCompatActivity {
                 }
             };
 
-            ((SimpleDialog.Builder) builder).positiveAction("تراجع")
+            builder.positiveAction("تراجع")
                     .negativeAction("")
                     .contentView(R.layout.alerte_navigate_to);
 
@@ -713,7 +713,7 @@ public class Sous_DetailActivity extends AppCompatActivity {
                 }
             };
 
-            ((SimpleDialog.Builder) builder).positiveAction("تراجع")
+            builder.positiveAction("تراجع")
                     .negativeAction("")
                     .contentView(R.layout.alerte_navigate_to);
 
@@ -775,7 +775,7 @@ public class Sous_DetailActivity extends AppCompatActivity {
                 }
             };
 
-            ((SimpleDialog.Builder) builder).positiveAction("تراجع")
+            builder.positiveAction("تراجع")
                     .negativeAction("")
                     .contentView(R.layout.alerte_navigate_to);
 
@@ -838,7 +838,7 @@ public class Sous_DetailActivity extends AppCompatActivity {
                 }
             };
 
-            ((SimpleDialog.Builder) builder).positiveAction("تراجع")
+            builder.positiveAction("تراجع")
                     .negativeAction("")
                     .contentView(R.layout.alerte_navigate_to);
 

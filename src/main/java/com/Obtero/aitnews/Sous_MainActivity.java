@@ -816,7 +816,7 @@ public class Sous_MainActivity extends AppCompatActivity implements AppBarLayout
                 }
             };
 
-            ((SimpleDialog.Builder) builder).positiveAction("تراجع")
+            builder.positiveAction("تراجع")
                     .negativeAction("")
                     .contentView(R.layout.alerte_navigate_to);
 
@@ -878,7 +878,7 @@ public class Sous_MainActivity extends AppCompatActivity implements AppBarLayout
                     super.onNegativeActionClicked(fragment);
                 }
             };
-            ((SimpleDialog.Builder) builder).positiveAction("تراجع")
+            builder.positiveAction("تراجع")
                     .negativeAction("")
                     .contentView(R.layout.alerte_navigate_to);
             DialogFragment fragment = DialogFragment.newInstance(builder);
@@ -939,7 +939,7 @@ public class Sous_MainActivity extends AppCompatActivity implements AppBarLayout
                 }
             };
 
-            ((SimpleDialog.Builder) builder).positiveAction("تراجع")
+            builder.positiveAction("تراجع")
                     .negativeAction("")
                     .contentView(R.layout.alerte_navigate_to);
 
@@ -1002,7 +1002,7 @@ public class Sous_MainActivity extends AppCompatActivity implements AppBarLayout
                     super.onNegativeActionClicked(fragment);
                 }
             };
-            ((SimpleDialog.Builder) builder).positiveAction("تراجع")
+            builder.positiveAction("تراجع")
                     .negativeAction("")
                     .contentView(R.layout.alerte_navigate_to);
 
