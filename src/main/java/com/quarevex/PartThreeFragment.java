@@ -664,11 +664,7 @@ public class PartThreeFragment extends Fragment  {
 			Curent_page=1;
 			clicked=false;
 	    	if(IsRecent){
-	    		List <NameValuePair> namevp = new ArrayList<NameValuePair>(2);
-	    		namevp.add(new BasicNameValuePair("count","10"));
-	    		namevp.add(new BasicNameValuePair("page",Curent_page+""));
 	    		String url="https://newsportal.example/?json=get_recent_posts";
-	    		URLEncodedUtils.format(namevp, "UTF-8");
 	    		// The page goes in as query parameters, like the other recent-posts requests.
 	    		url+="&count=10&page="+Curent_page;
 	    		

@@ -143,7 +143,6 @@ public class Ad_CommentaireActivity extends AppCompatActivity
                 String email = mEditmail.getEditableText().toString();
                 String name = mEditName.getEditableText().toString();
                 String subject = mEditsubject.getEditableText().toString();
-                mEditsite.getEditableText().toString();
                 if(isValidEmailAddress(email))
                 {
                     // Email validity is checked before emptiness, so an empty email gets the "is

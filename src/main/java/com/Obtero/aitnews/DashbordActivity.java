@@ -395,9 +395,7 @@ public class DashbordActivity extends ActionBarActivity implements
             Url_Classe.listDataHeader.add("الرئيسية");
             Url_Classe.listDataChild.put("الرئيسية", home);
             try {
-                JSONObject js;
-
-                js = new JSONObject(LoadPreferences("list_menu"));
+                JSONObject js = new JSONObject(LoadPreferences("list_menu"));
                 JSONArray array_post = js.getJSONArray("categories");
 
                 // k is the index of the header just added. It starts at 1 because index 0 is the
@@ -691,8 +689,7 @@ public class DashbordActivity extends ActionBarActivity implements
     private String LoadPreferences(String key) {
         SharedPreferences sharedPreferences = PreferenceManager
                 .getDefaultSharedPreferences(DashbordActivity.this);
-        String strSavedMemo = sharedPreferences.getString(key, null);
-        return strSavedMemo;
+        return sharedPreferences.getString(key, null);
     }
 
     /**

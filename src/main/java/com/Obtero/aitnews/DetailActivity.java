@@ -718,8 +718,7 @@ public class DetailActivity extends AppCompatActivity {
         @Override
         public Fragment getItem(final int position) {
 
-            Fragment f = MyFragmentA.newInstance(position);
-            return f;
+            return MyFragmentA.newInstance(position);
         }
 
         @Override

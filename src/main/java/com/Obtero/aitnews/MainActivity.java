@@ -22,7 +22,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.MotionEventCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -399,10 +398,10 @@ public class MainActivity extends AppCompatActivity implements AppBarLayout.OnOf
         relative_mahawir.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                txt_header_expandble_list.setText(Url_Classe.listDataHeader.get(0+1));
-                next_listAdapter = new Sous_ExpandableListAdapter(MainActivity.this,Url_Classe.listDataChild.get(Url_Classe.listDataHeader.get(0+1)),new HashMap<String, List<String>>());
+                txt_header_expandble_list.setText(Url_Classe.listDataHeader.get(1));
+                next_listAdapter = new Sous_ExpandableListAdapter(MainActivity.this,Url_Classe.listDataChild.get(Url_Classe.listDataHeader.get(1)),new HashMap<String, List<String>>());
                 listright_next.setAdapter(next_listAdapter);
-                position_of_last_group = 0+1;
+                position_of_last_group = 1;
                 viewswitcher.showNext();
             }
         });
@@ -624,7 +623,6 @@ public class MainActivity extends AppCompatActivity implements AppBarLayout.OnOf
     public boolean dispatchTouchEvent(MotionEvent ev) {
         // An exception while dispatching is swallowed, and the event is reported as unhandled.
         try {
-            int action = MotionEventCompat.getActionMasked(ev);
             return super.dispatchTouchEvent(ev);
         }catch (Exception e){
         }

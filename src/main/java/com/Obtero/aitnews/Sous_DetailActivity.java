@@ -379,8 +379,6 @@ public class Sous_DetailActivity extends AppCompatActivity {
         }
 
 
-        listAdapter.getGroupCount();
-
         listright.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
 
             @Override
@@ -1283,8 +1281,7 @@ public class Sous_DetailActivity extends AppCompatActivity {
 
         @Override
         public Fragment getItem(int position) {
-            Fragment f = MyFragmentA.newInstance(position);
-            return f;
+            return MyFragmentA.newInstance(position);
         }
 
         @Override

@@ -20,7 +20,6 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.view.MotionEventCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AppCompatActivity;
@@ -664,7 +663,6 @@ public class Sous_MainActivity extends AppCompatActivity implements AppBarLayout
     public boolean dispatchTouchEvent(MotionEvent ev) {
         boolean shouldHideKeyboard = false;
         try {
-            MotionEventCompat.getActionMasked(ev);
             shouldHideKeyboard = super.dispatchTouchEvent(ev);
         } catch (Exception e) {
         }

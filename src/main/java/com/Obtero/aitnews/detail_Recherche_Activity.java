@@ -516,7 +516,6 @@ public class detail_Recherche_Activity extends AppCompatActivity {
             // Example: 1080 px at density 3 gives 360 - 60 = 300, and at density 2.625 it gives
             // 411 - 60 = 351.
             int width = (int) (display.getWidth()/ getResources().getDisplayMetrics().density)-60;
-            final int pos=position;
             View imageLayout = inflater.inflate(R.layout.activity_detail_test, view, false);
         assert imageLayout != null;
             AdView mmAdView = (AdView) imageLayout.findViewById(R.id.adView2);
@@ -628,7 +627,7 @@ public class detail_Recherche_Activity extends AppCompatActivity {
                     try {
                         // thumbnail_images is a JSON string, and the full-size image URL is under
                         // full.url. If parsing fails, an empty extra is passed instead.
-                        intent.putExtra("",new JSONObject(Recherche_Activity.listLastNews.get(pos).getThumbnail_images()).getJSONObject("full").getString("url"));
+                        intent.putExtra("",new JSONObject(Recherche_Activity.listLastNews.get(position).getThumbnail_images()).getJSONObject("full").getString("url"));
                     } catch (JSONException e) {
                         intent.putExtra("", "");
                         e.printStackTrace();
@@ -684,7 +683,7 @@ public class detail_Recherche_Activity extends AppCompatActivity {
                     Intent MessIntent = new Intent(Intent.ACTION_SEND);
                     MessIntent.setType("text/plain");
                     // Shares the post URL, then a newline, then its plain title.
-                    MessIntent.putExtra(Intent.EXTRA_TEXT, Recherche_Activity.listLastNews.get(pos).getUrl()+" \n"+Recherche_Activity.listLastNews.get(position).getTitle_plain());
+                    MessIntent.putExtra(Intent.EXTRA_TEXT, Recherche_Activity.listLastNews.get(position).getUrl()+" \n"+Recherche_Activity.listLastNews.get(position).getTitle_plain());
                     startActivity(Intent.createChooser(MessIntent, "أنشر عبر..."));
 
 
@@ -695,7 +694,7 @@ public class detail_Recherche_Activity extends AppCompatActivity {
                 public void onClick(View v) {
 
                     Intent intent = new Intent(getApplicationContext(), ListCommentActivity.class);
-                    intent.putExtra("", Recherche_Activity.listLastNews.get(pos));
+                    intent.putExtra("", Recherche_Activity.listLastNews.get(position));
                     startActivity(intent);
                     overridePendingTransition( R.anim.push_left,R.anim.no_change_x);
                 }
