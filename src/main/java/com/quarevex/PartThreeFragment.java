@@ -61,7 +61,7 @@ public class PartThreeFragment extends Fragment  {
 	/**
 	 * Argument key whose value is used as the category id in the request URLs.
 	 */
-	public final static String ITEMS_COUNT_KEY = "PartThreeFragment$ItemsCount";
+	public final static String CATEGORY_ID_KEY = "PartThreeFragment$ItemsCount";
 	JSONObject jsonobject;
 	ArrayList<Post_Classe> list_of_post=new ArrayList<Post_Classe>();
 	int nombre_category; 
@@ -89,10 +89,10 @@ public class PartThreeFragment extends Fragment  {
 	RecyclerView recyclerView;
 	SwipeRefreshLayout mSwipeRefreshLayout;
 	Boolean clicked;
-	public static PartThreeFragment createInstance(String itemsCount,Boolean isrecent) {
+	public static PartThreeFragment createInstance(String categoryId,Boolean isrecent) {
 		PartThreeFragment fragment = new PartThreeFragment();
 		Bundle bundle = new Bundle();
-		bundle.putString(ITEMS_COUNT_KEY, itemsCount);
+		bundle.putString(CATEGORY_ID_KEY, categoryId);
 		bundle.putBoolean(ITEM_RECENT, isrecent);
 		fragment.setArguments(bundle);
 		return fragment;
@@ -104,7 +104,7 @@ public class PartThreeFragment extends Fragment  {
 		clicked = false;
 		mfirst = true;
 		IsRecent = getArguments().getBoolean(ITEM_RECENT);	
-		id_category=getArguments().getString(ITEMS_COUNT_KEY);
+		id_category=getArguments().getString(CATEGORY_ID_KEY);
 	    etat_scroll_loadmore= false;
 		// The adapter copies the list it is given, and list_of_post is still empty here. Rows
 		// appear only through refreshData.
@@ -287,7 +287,7 @@ public class PartThreeFragment extends Fragment  {
 	class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 		
 		
-        private static final int TYPE_HEADER = 0;
+        private static final int TYPE_FOOTER = 0;
         private static final int TYPE_ITEM = 1;
 
         private ArrayList<Post_Classe> mItemList = new ArrayList<Post_Classe>();
@@ -324,15 +324,15 @@ public class PartThreeFragment extends Fragment  {
 
 		@Override
         public int getItemViewType(int position) {
-            if (isPositionHeader(position)) {
-                return TYPE_HEADER;
+            if (isPositionFooter(position)) {
+                return TYPE_FOOTER;
             }
 
             return TYPE_ITEM;
         }
 
         // The extra last position holds the loading footer.
-        private boolean isPositionHeader(int position) {
+        private boolean isPositionFooter(int position) {
             return mItemList.size() == position;
         }
 
@@ -346,10 +346,10 @@ public class PartThreeFragment extends Fragment  {
                 View view;
                 view = LayoutInflater.from(mContext).inflate(R.layout.element_post, parent, false);
                 holder = new RecyclerItemViewHolder(view,mtypface);
-            } else if (viewType == TYPE_HEADER) {
+            } else if (viewType == TYPE_FOOTER) {
                 View view;
                 view = LayoutInflater.from(mContext).inflate(R.layout.element_post_footer, parent, false);
-                holder = new VHHeader(view);
+                holder = new VHFooter(view);
             } else {
                 // Only the two view types from getItemViewType are valid.
                 throw new RuntimeException("there is no type that matches the type " + viewType + " + make sure your using types correctly");
@@ -368,14 +368,14 @@ public class PartThreeFragment extends Fragment  {
                 Post_Classe itemText = mItemList.get(position);
                 
                 holder.setItemText(itemText,mContext, position);
-            } else if (viewHolder instanceof VHHeader) {
+            } else if (viewHolder instanceof VHFooter) {
             	
             	if(etat_scroll_loadmore){
-                VHHeader holder = (VHHeader) viewHolder;
+                VHFooter holder = (VHFooter) viewHolder;
                 holder.avloadingIndicatorView.setVisibility(View.VISIBLE);
             	}
             	else{
-            		VHHeader holder = (VHHeader) viewHolder;
+            		VHFooter holder = (VHFooter) viewHolder;
                     holder.avloadingIndicatorView.setVisibility(View.GONE);
 
             		
@@ -383,18 +383,18 @@ public class PartThreeFragment extends Fragment  {
             }
         }
         public void refreshData(ArrayList<Post_Classe> list_of_post) {
-        	ArrayList<Post_Classe> test = new ArrayList<Post_Classe>();
+        	ArrayList<Post_Classe> posts = new ArrayList<Post_Classe>();
         	for(int i=0;i<list_of_post.size();i++){
-        		test.add(list_of_post.get(i));
+        		posts.add(list_of_post.get(i));
         	}
-          this.mItemList =test;
+          this.mItemList =posts;
           notifyDataSetChanged();
 
         }
-        class VHHeader extends RecyclerView.ViewHolder {
+        class VHFooter extends RecyclerView.ViewHolder {
              public  AVLoadingIndicatorView avloadingIndicatorView;
 
-            public VHHeader(View v) {
+            public VHFooter(View v) {
                 super(v);
                 avloadingIndicatorView = (AVLoadingIndicatorView) v.findViewById(R.id.avloadingIndicatorView);
 
@@ -727,10 +727,10 @@ public class PartThreeFragment extends Fragment  {
 			// JSONException, which turns load-more off.
 			String resultat = "" ;
 			HttpClient http= new DefaultHttpClient();
-			HttpGet httppost = new HttpGet(url[0]);
+			HttpGet httpget = new HttpGet(url[0]);
 
 			try {
-				HttpResponse reponse=http.execute(httppost);
+				HttpResponse reponse=http.execute(httpget);
 				resultat=HttpHelper.request(reponse);
 
 			}catch(Exception e){

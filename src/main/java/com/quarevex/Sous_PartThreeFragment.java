@@ -64,7 +64,7 @@ public class Sous_PartThreeFragment extends Fragment{
 	LinearLayoutManager layoutmanager ;
 	Boolean etat , Etat_sroll ;
 	public static final String ITEM_RECENT = "is_he_recent";
-	public static final String ITEMS_COUNT_KEY = "PartThreeFragment$ItemsCount";
+	public static final String CATEGORY_ID_KEY = "PartThreeFragment$ItemsCount";
 	Boolean IsRecent = true ;
 	int pos = 0 ;
 	int click = 0 ;
@@ -79,11 +79,11 @@ public class Sous_PartThreeFragment extends Fragment{
         RecyclerView recyclerView ;
 	
 	
-        public static Sous_PartThreeFragment createInstance(String itemsCount , Boolean isrecent) {
+        public static Sous_PartThreeFragment createInstance(String categoryId , Boolean isrecent) {
 		
 		Sous_PartThreeFragment partThreeFragment = new Sous_PartThreeFragment();
 		Bundle args = new Bundle();
-		args.putString(ITEMS_COUNT_KEY, itemsCount);
+		args.putString(CATEGORY_ID_KEY, categoryId);
 		args.putBoolean(ITEM_RECENT, isrecent);
 		partThreeFragment.setArguments(args);
 
@@ -98,7 +98,7 @@ public class Sous_PartThreeFragment extends Fragment{
 		clicked = false ;
 		mfirst = true ;
 		IsRecent = getArguments().getBoolean(ITEM_RECENT);
-		id_category = getArguments().getString(ITEMS_COUNT_KEY);
+		id_category = getArguments().getString(CATEGORY_ID_KEY);
                etat_scroll_loadmore = false;
                recyclerAdapter = new RecyclerAdapter(Sous_MainActivity.listLastNews, Typeface.createFromAsset(getActivity().getAssets(),"JF_Flat_regular.ttf") , getActivity());
 		
@@ -261,7 +261,7 @@ public	void refreshall () {
 			 clicked = false ;
 			 // The pager may show the page before its onCreate has run, so its arguments are read here.
 			 IsRecent = getArguments().getBoolean(ITEM_RECENT);
-			 id_category = getArguments().getString(ITEMS_COUNT_KEY);
+			 id_category = getArguments().getString(CATEGORY_ID_KEY);
 			 new load_all_category_post_asynctask().execute(IsRecent ? "https://portal.example/?json=get_recent_posts&count=10&page=" + Curent_page : "https://portal.example/?json=get_category_posts&id=" + id_category + "&count=10&page=" + Curent_page + "&dev=1");
 			
 		}
@@ -272,7 +272,7 @@ public	void refreshall () {
 	class RecyclerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 	{
 	    private static final int TYPE_ITEM = 1;
-	    private static final int TYPE_HEADER = 0;
+	    private static final int TYPE_FOOTER = 0;
 	    private  Typeface mtypface ;
 	    private FragmentActivity  mContext;
 
@@ -293,9 +293,9 @@ public	void refreshall () {
 	        if (viewType == TYPE_ITEM) {
 	            View view = LayoutInflater.from(mContext).inflate(R.layout.element_post, parent, false);
 	            holder = new RecyclerItemViewHolder(view, mtypface);
-	        } else if (viewType == TYPE_HEADER) {
+	        } else if (viewType == TYPE_FOOTER) {
 	            View view = LayoutInflater.from(mContext).inflate(R.layout.element_post_footer, parent, false);
-	            holder = new VHHeader(view);
+	            holder = new VHFooter(view);
 	        } else {
 	            throw new RuntimeException("there is no type that matches the type " + viewType + " + make sure your using types correctly");
 	        }
@@ -314,13 +314,13 @@ public	void refreshall () {
 
 	            holder.setItemText(itemText , mContext ,position);
 	        }
-	        else if(viewHolder instanceof VHHeader){
+	        else if(viewHolder instanceof VHFooter){
 
 	                if(etat_scroll_loadmore){
-	                    ((VHHeader) viewHolder).avloadingIndicatorView.setVisibility(View.VISIBLE);
+	                    ((VHFooter) viewHolder).avloadingIndicatorView.setVisibility(View.VISIBLE);
 	                }
 	                else{
-	                    ((VHHeader) viewHolder).avloadingIndicatorView.setVisibility(View.GONE);
+	                    ((VHFooter) viewHolder).avloadingIndicatorView.setVisibility(View.GONE);
 	                }
 
 	        }
@@ -341,31 +341,31 @@ public	void refreshall () {
 	    }
 	    @Override
 	    public int getItemViewType(int position) {
-	        return isPositionHeader(position) ? TYPE_HEADER : TYPE_ITEM;
+	        return isPositionFooter(position) ? TYPE_FOOTER : TYPE_ITEM;
 	    }
 
 	    public void refreshData(ArrayList<Post_Classe> list_of_post) {
-	        ArrayList<Post_Classe> test = new ArrayList<Post_Classe>();
+	        ArrayList<Post_Classe> posts = new ArrayList<Post_Classe>();
 
 	        for (int i = 0; i < list_of_post.size(); i++) {
-	            test.add(list_of_post.get(i));
+	            posts.add(list_of_post.get(i));
 	        }
 
-	        mItemList = test;
+	        mItemList = posts;
 	        notifyDataSetChanged();
 	    }
 
-	    private boolean isPositionHeader(int position) {
+	    private boolean isPositionFooter(int position) {
 	        return mItemList.size() == position;
 	    }
 
 
 
-	    class VHHeader extends RecyclerView.ViewHolder{
+	    class VHFooter extends RecyclerView.ViewHolder{
 
 	        public AVLoadingIndicatorView avloadingIndicatorView ;
 
-	        public VHHeader(View v) {
+	        public VHFooter(View v) {
 	            super(v);
 
 	            avloadingIndicatorView = (AVLoadingIndicatorView) v.findViewById(R.id.avloadingIndicatorView) ;
@@ -634,10 +634,10 @@ private	void UpdateHeart(final ImageView holder , Boolean etat) {
 			
 			String resultat = "";
 			HttpClient http = new DefaultHttpClient();
-			HttpGet httppost = new HttpGet(urls[0]);
+			HttpGet httpget = new HttpGet(urls[0]);
 		
 			try {
-				HttpResponse reponse = http.execute(httppost);
+				HttpResponse reponse = http.execute(httpget);
 				resultat = HttpHelper.request(reponse);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -66,7 +66,7 @@ public class Ad_CommentaireActivity extends AppCompatActivity
     private Tracker mTracker;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     DisplayImageOptions options ;
-    TextWatcher Validateusername= new TextWatcher()
+    TextWatcher validateEmail= new TextWatcher()
     {
 
         @Override
@@ -195,7 +195,7 @@ public class Ad_CommentaireActivity extends AppCompatActivity
 		addtext.setTypeface(fontstyle);
         // The watcher is attached before the saved email is restored, so setText in
         // initialiserEdittext colours a restored address right away.
-        mEditmail.addTextChangedListener(Validateusername);
+        mEditmail.addTextChangedListener(validateEmail);
         initialiserEdittext();
 	}
 
@@ -275,12 +275,11 @@ public class Ad_CommentaireActivity extends AppCompatActivity
         @Override
         protected void onPostExecute(String result)
         {
-            // The response carries a login cookie, so it is not logged
             try {
-                JSONObject cookie_json = new JSONObject(result);
+                JSONObject response_json = new JSONObject(result);
                 // Both "pending" and "ok" count as success. A missing "status" key throws
                 // JSONException and falls into the catch branch.
-                if(cookie_json.getString("status").equals("pending") || cookie_json.getString("status").equals("ok"))
+                if(response_json.getString("status").equals("pending") || response_json.getString("status").equals("ok"))
                 {
                     // Saved only on success, so the prefill reflects details from the last
                     // accepted comment.

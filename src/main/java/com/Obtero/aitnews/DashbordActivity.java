@@ -418,30 +418,30 @@ public class DashbordActivity extends ActionBarActivity implements
                         // categories with the same title share the id saved last.
                         savePreferences(post.getString("title"),
                                 post.getString("id"));
-                        List<String> top250 = new ArrayList<String>();
+                        List<String> childTitles = new ArrayList<String>();
                         // Rescans the whole array for each parent, so children come out in server
                         // order under their parent. Example: 20 categories cost 20 × 20 = 400
                         // lookups.
                         for (int j = 0; j < js.getInt("count"); j++) {
                             JSONObject child = array_post.getJSONObject(j);
                             if (child.getInt("parent") == post.getInt("id") && compareelementchild(child.getInt("id"))) {
-                                top250.add(child.getString("title"));
+                                childTitles.add(child.getString("title"));
                                 savePreferences(child.getString("title"),
                                         child.getString("id"));
                             }
 
                         }
                         Url_Classe.listDataChild.put(
-                                Url_Classe.listDataHeader.get(k), top250); // Header,
+                                Url_Classe.listDataHeader.get(k), childTitles); // Header,
                         // Child
                         // data
                         Log.e("",
                                 "////////////"
                                         + Url_Classe.listDataHeader
                                         .get(k));
-                        for (int l = 0; l < top250.size(); l++) {
+                        for (int l = 0; l < childTitles.size(); l++) {
 
-                            Log.e("", "        " + top250.get(l));
+                            Log.e("", "        " + childTitles.get(l));
                         }
 
                         k++;
@@ -1053,13 +1053,13 @@ public class DashbordActivity extends ActionBarActivity implements
                 showPopupmenu = PopupMenu
                         .newBasicPopupWindow(getApplicationContext());
 
-                ImageView linearlayout1 = (ImageView) inflater.inflate(
+                ImageView infoImage = (ImageView) inflater.inflate(
                         R.layout.info_image_list_comment, null, false);
                 // The image is loaded by resource id through the image loader, using the same
                 // options as the news images.
                 imageLoader.displayImage("drawable://2130837650",
-                        linearlayout1, options);
-                linearlayout1
+                        infoImage, options);
+                infoImage
                         .setOnClickListener(new android.view.View.OnClickListener() {
 
                             @Override
@@ -1068,7 +1068,7 @@ public class DashbordActivity extends ActionBarActivity implements
                                 showPopupmenu.dismiss();
                             }
                         });
-                showPopupmenu.setContentView(linearlayout1);
+                showPopupmenu.setContentView(infoImage);
                 showPopupmenu.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
                 showPopupmenu
                         .setHeight(WindowManager.LayoutParams.MATCH_PARENT);
@@ -1096,10 +1096,10 @@ public class DashbordActivity extends ActionBarActivity implements
             showPopup = PopupMenu
                     .newBasicPopupWindow(getApplicationContext());
 
-            ImageView linearlayout1 = (ImageView) inflater.inflate(
+            ImageView infoImage = (ImageView) inflater.inflate(
                     R.layout.img_info_dashbord, null, false);
 
-            linearlayout1
+            infoImage
                     .setOnClickListener(new android.view.View.OnClickListener() {
 
                         @Override
@@ -1108,7 +1108,7 @@ public class DashbordActivity extends ActionBarActivity implements
                             showPopup.dismiss();
                         }
                     });
-            showPopup.setContentView(linearlayout1);
+            showPopup.setContentView(infoImage);
             showPopup.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
             showPopup.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
             showPopup.setAnimationStyle(R.style.GrowFromTop);
@@ -1347,13 +1347,13 @@ public class DashbordActivity extends ActionBarActivity implements
             if (position > mLastPosition) {
 
                     // Slides the row up from one full row height below its place over 600 ms.
-                    TranslateAnimation Balloons = new TranslateAnimation(
+                    TranslateAnimation animation = new TranslateAnimation(
                             Animation.RELATIVE_TO_SELF, 0.0f,
                             Animation.RELATIVE_TO_SELF, 0.0f,
                             Animation.RELATIVE_TO_SELF, 1.0f,
                             Animation.RELATIVE_TO_SELF, 0.0f);
-                    Balloons.setDuration(600);
-                    view.startAnimation(Balloons);
+                    animation.setDuration(600);
+                    view.startAnimation(animation);
                     mLastPosition = position;
 
 
@@ -1591,15 +1591,15 @@ public class DashbordActivity extends ActionBarActivity implements
 
             String resultat = "";
             HttpClient http;
-            HttpGet httppost;
+            HttpGet httpget;
             HttpResponse reponse;
             http = new DefaultHttpClient();
 
-            httppost = new HttpGet(params[0]);
+            httpget = new HttpGet(params[0]);
 
             try {
 
-                reponse = http.execute(httppost);
+                reponse = http.execute(httpget);
                 resultat = HttpHelper.request(reponse);
             } catch (Exception e) {
                 e.printStackTrace();

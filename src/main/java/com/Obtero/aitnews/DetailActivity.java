@@ -1358,9 +1358,9 @@ public class DetailActivity extends AppCompatActivity {
     private void showPopup(final View view) {
         if (showPopup == null) {
             showPopup = PopupMenu.newBasicPopupWindow(getApplicationContext());
-            ImageView linearlayout1 = (ImageView) inflater.inflate(
+            ImageView infoImage = (ImageView) inflater.inflate(
                     R.layout.info_image_list_comment, null, false);
-            linearlayout1.setOnClickListener(new View.OnClickListener() {
+            infoImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
                     Url_Classe.savePreferences("first_detail", "no", getApplicationContext());
@@ -1368,7 +1368,7 @@ public class DetailActivity extends AppCompatActivity {
                 }
             });
             //-------------------
-            showPopup.setContentView(linearlayout1);
+            showPopup.setContentView(infoImage);
             showPopup.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
             showPopup.setHeight(WindowManager.LayoutParams.MATCH_PARENT);
             showPopup.setAnimationStyle(R.style.GrowFromTop);

@@ -84,7 +84,7 @@ public class DetailFromWeb extends AppCompatActivity {
 	 ImageView mImagesHeader;
 	private Tracker mTracker;
 	private PublisherAdView mAdView;
-	String idpost;
+	String postUrl;
 	@Override
 	protected void onPause() {
 		super.onPause();
@@ -113,9 +113,9 @@ public class DetailFromWeb extends AppCompatActivity {
 		final String data = getIntent().getDataString();
 		if (Intent.ACTION_VIEW.equals(action) && data != null) {
 			if (isPortalUrl(data)) {
-				idpost=data;
+				postUrl=data;
 			}
-			if(idpost == null || idpost.equals("http://portal.example/")){
+			if(postUrl == null || postUrl.equals("http://portal.example/")){
 				Intent intent1 = new Intent(getApplicationContext(),MainActivity.class);
 				startActivity(intent1);
 				try {
@@ -190,9 +190,9 @@ public class DetailFromWeb extends AppCompatActivity {
 	Contenu.getSettings().setPluginState(  WebSettings.PluginState.ON);
 
 	Contenu.getSettings().setAllowFileAccess(true);
-	final WebSettings webSettings2 = Contenu.getSettings();
-	webSettings2.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-	webSettings2.setDefaultFontSize((int)(getResources().getDimension(R.dimen.webview_size) / getResources().getDisplayMetrics().density));
+	final WebSettings webSettings = Contenu.getSettings();
+	webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+	webSettings.setDefaultFontSize((int)(getResources().getDimension(R.dimen.webview_size) / getResources().getDisplayMetrics().density));
 	 Contenu.getSettings().setPluginState(WebSettings.PluginState.ON_DEMAND);
 	
 	 mImagesHeader=(ImageView)findViewById(R.id.imageheader);
@@ -400,9 +400,9 @@ public class DetailFromWeb extends AppCompatActivity {
 				final HttpClient http = new DefaultHttpClient();
 				try {
 					// Requests the JSON form of the post page, over https, after the link's own query
-					final HttpGet httppost = new HttpGet(Uri.parse(idpost).buildUpon().scheme("https").fragment(null)
+					final HttpGet httpget = new HttpGet(Uri.parse(postUrl).buildUpon().scheme("https").fragment(null)
 							.appendQueryParameter("json", "1").appendQueryParameter("dev", "1").build().toString());
-					final HttpResponse reponse = http.execute(httppost);
+					final HttpResponse reponse = http.execute(httpget);
 					resultat = HttpHelper.request(reponse);
 				} catch (Exception e) {
 					e.printStackTrace();

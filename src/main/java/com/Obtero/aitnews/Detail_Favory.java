@@ -388,10 +388,10 @@ public class Detail_Favory extends AppCompatActivity {
             // fails to parse it, catches the JSONException, and leaves the screen unchanged.
             String resultat = "";
             HttpClient http = new DefaultHttpClient();
-            HttpGet httppost = new HttpGet("https://news.example/?json=get_post&post_id=" + idpost + "&dev=1");
+            HttpGet httpget = new HttpGet("https://news.example/?json=get_post&post_id=" + idpost + "&dev=1");
             try {
                 HttpResponse reponse;
-                reponse = http.execute(httppost);
+                reponse = http.execute(httpget);
                 resultat = HttpHelper.request(reponse);
             } catch (Exception e) {
                 e.printStackTrace();

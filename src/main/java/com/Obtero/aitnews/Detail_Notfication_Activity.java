@@ -421,11 +421,11 @@ public class Detail_Notfication_Activity extends AppCompatActivity {
 		protected String doInBackground(Void... arg0) {
 			String resultat = "";
 			HttpClient http = new DefaultHttpClient();
-			HttpGet httppost = new HttpGet(
+			HttpGet httpget = new HttpGet(
 					"https://portal.example/?json=get_post&post_id=" + idpost
 							+ "&dev=1");
 			try {
-				HttpResponse reponse = http.execute(httppost);
+				HttpResponse reponse = http.execute(httpget);
 
 				resultat = HttpHelper.request(reponse);
 			} catch (Exception e) {

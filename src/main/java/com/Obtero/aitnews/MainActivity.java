@@ -331,25 +331,25 @@ public class MainActivity extends AppCompatActivity implements AppBarLayout.OnOf
                     if(post.getInt("parent")==0&&Url_Classe.compareelementparent(post.getInt("id"))) {
                         Url_Classe.listDataHeader.add(post.getString("title"));
                         Url_Classe.savePreferences(post.getString("title"), post.getString("id"), getApplicationContext());
-                        List<String> top250 = new ArrayList<>();
+                        List<String> childTitles = new ArrayList<>();
                         // Children are found by scanning the whole array for a matching parent id,
                         // so child order follows array order.
                         for (int j = 0; j < js.getInt("count"); j++) {
                             JSONObject post_ch = array_post.getJSONObject(j);
                             if(post_ch.getInt("parent")==post.getInt("id")){
                                 if(Url_Classe.compareelementchild(post_ch.getInt("id"))){
-                                    top250.add(post_ch.getString("title"));
+                                    childTitles.add(post_ch.getString("title"));
                                     Url_Classe.savePreferences(post_ch.getString("title"),post_ch.getString("id"),getApplicationContext());
                                 }
                             }
                         }
                         // k is the index of the header just added; the lists start empty, so it
                         // always equals listDataHeader.size() - 1 here.
-                        Url_Classe.listDataChild.put(Url_Classe.listDataHeader.get(k), top250); // Header, Child data
+                        Url_Classe.listDataChild.put(Url_Classe.listDataHeader.get(k), childTitles); // Header, Child data
 
                         Log.e("","////////////"+Url_Classe.listDataHeader.get(k));
-                        for (int l = 0; l<top250.size();l++){
-                            Log.e("","        "+top250.get(l));
+                        for (int l = 0; l<childTitles.size();l++){
+                            Log.e("","        "+childTitles.get(l));
                         }
                         k++;
                     }
@@ -610,12 +610,12 @@ public class MainActivity extends AppCompatActivity implements AppBarLayout.OnOf
 
     }
 
-    int index =0;
+    int appBarOffset =0;
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Records the latest app bar offset. The listener is attached only between onStart and
         // onStop.
-        index = i;
+        appBarOffset = verticalOffset;
         PartThreeFragment homefragment = (PartThreeFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
     }
 
@@ -1044,16 +1044,16 @@ public class MainActivity extends AppCompatActivity implements AppBarLayout.OnOf
         // "first_dashbord" as "no".
         if(showPopup == null) {
             showPopup = PopupMenu.newBasicPopupWindow(getApplicationContext());
-            final ImageView linearlayout1 = (ImageView) inflater.inflate(R.layout.img_info_dashbord, null, false);
+            final ImageView infoImage = (ImageView) inflater.inflate(R.layout.img_info_dashbord, null, false);
 
-            linearlayout1.setOnClickListener(new View.OnClickListener() {
+            infoImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Url_Classe.savePreferences("first_dashbord", "no", getApplicationContext());
                     showPopup.dismiss();
                 }
             });
-            showPopup.setContentView(linearlayout1);
+            showPopup.setContentView(infoImage);
             showPopup.setWidth( ViewGroup.LayoutParams.MATCH_PARENT);
             showPopup.setHeight( ViewGroup.LayoutParams.MATCH_PARENT);
             showPopup.setAnimationStyle(R.style.GrowFromTop);

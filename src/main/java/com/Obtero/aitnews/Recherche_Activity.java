@@ -512,10 +512,10 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 			// so paging is switched off and the empty text shows if there are no posts yet.
 			String resultat = "";
 			HttpClient http = new DefaultHttpClient();
-			HttpGet httppost = new HttpGet(arg0[0]);
+			HttpGet httpget = new HttpGet(arg0[0]);
 
 			try {
-				HttpResponse reponse = http.execute(httppost);
+				HttpResponse reponse = http.execute(httpget);
 				resultat = HttpHelper.request(reponse);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -705,7 +705,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 		private class ViewHolder {
 			public TextView title, category, date;
 			public ImageView image, icon_like;
-			public LinearLayout layoutselected, image_share, share,image_like;
+			public LinearLayout layoutselected, image_share, layout_watsapp,image_like;
 		}
 
 		private int mLastPosition = -1;
@@ -729,7 +729,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 				holder.category.setTypeface(Recherche_Activity.fontstyle);
 				holder.date = (TextView) view.findViewById(R.id.date);
 				holder.date.setTypeface(Recherche_Activity.fontstyle);
-				holder.share = (LinearLayout) view.findViewById(R.id.rippler_watsapp);
+				holder.layout_watsapp = (LinearLayout) view.findViewById(R.id.rippler_watsapp);
 				holder.image_share = (LinearLayout) view.findViewById(R.id.rippler_share);
 				holder.image_like = (LinearLayout) view.findViewById(R.id.rippler_like);
 				holder.icon_like = (ImageView) view.findViewById(R.id.icon_like);
@@ -788,7 +788,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 					startActivity(Intent.createChooser(MessIntent, "أنشر عبر..."));
 				}
 			});
-			holder.share.setOnClickListener(new View.OnClickListener() {
+			holder.layout_watsapp.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View vie) {
 

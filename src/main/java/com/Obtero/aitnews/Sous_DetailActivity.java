@@ -349,20 +349,20 @@ public class Sous_DetailActivity extends AppCompatActivity {
                         // later turn a tapped title back into an id this way. A repeated title
                         // overwrites the earlier id, both here and as a key in listDataChild.
                         Url_Classe.savePreferences(post.getString("title"), post.getString("id"), getApplicationContext());
-                        List<String> top250 = new ArrayList<String>();
+                        List<String> childTitles = new ArrayList<String>();
                         for (int j = 0; j < js.getInt("count"); j++) {
                             JSONObject child = array_post.getJSONObject(j);
                             if (child.getInt("parent") == post.getInt("id") && Url_Classe.compareelementchild(child.getInt("id"))) {
-                                top250.add(child.getString("title"));
+                                childTitles.add(child.getString("title"));
                                 Url_Classe.savePreferences(child.getString("title"), child.getString("id"), getApplicationContext());
                             }
                         }
                         // k counts only the headers added so far, so listDataHeader.get(k) is the
                         // title added just above.
-                        Url_Classe.listDataChild.put(Url_Classe.listDataHeader.get(k), top250);
+                        Url_Classe.listDataChild.put(Url_Classe.listDataHeader.get(k), childTitles);
                         Log.e("", "////////////" + Url_Classe.listDataHeader.get(k));
-                        for (int l = 0; l < top250.size(); l++) {
-                            Log.e("", "        " + top250.get(l));
+                        for (int l = 0; l < childTitles.size(); l++) {
+                            Log.e("", "        " + childTitles.get(l));
                         }
                         k++;
                     }

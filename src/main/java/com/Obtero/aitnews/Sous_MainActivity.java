@@ -130,7 +130,7 @@ public class Sous_MainActivity extends AppCompatActivity implements AppBarLayout
     ViewPager viewPager;
 
     // Last vertical offset of the app bar
-    int index = 0;
+    int appBarOffset = 0;
 
     public static TextView Nombre_favory;
     public static PublisherAdView mAdView;
@@ -363,21 +363,21 @@ public class Sous_MainActivity extends AppCompatActivity implements AppBarLayout
                         // Saving title → id lets later lookups by title, such as in
                         // PagerAdapter.putFragment, recover the category id.
                         Url_Classe.savePreferences(post.getString("title"), post.getString("id"), getApplicationContext());
-                        List<String> top250 = new ArrayList<String>();
+                        List<String> childTitles = new ArrayList<String>();
                         // The whole array is scanned again for each header, so the cost grows with
                         // the square of count.
                         for (int j = 0; j < js.getInt("count"); j++) {
                             JSONObject jsobject = array_post.getJSONObject(j);
                             if ((jsobject.getInt("parent") == post.getInt("id") && Url_Classe.compareelementchild(jsobject.getInt("id")))) {
-                                top250.add(jsobject.getString("title"));
+                                childTitles.add(jsobject.getString("title"));
                                 Url_Classe.savePreferences(jsobject.getString("title"), jsobject.getString("id"), getApplicationContext());
                             }
                         }
-                        Url_Classe.listDataChild.put(Url_Classe.listDataHeader.get(k), top250);
+                        Url_Classe.listDataChild.put(Url_Classe.listDataHeader.get(k), childTitles);
 
                         Log.e("", "////////////" + Url_Classe.listDataHeader.get(k));
-                        for (int l = 0; l < top250.size(); l++) {
-                            Log.e("", "        " + top250.get(l));
+                        for (int l = 0; l < childTitles.size(); l++) {
+                            Log.e("", "        " + childTitles.get(l));
                         }
                         k++;
 
@@ -654,19 +654,19 @@ public class Sous_MainActivity extends AppCompatActivity implements AppBarLayout
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
-        index = i;
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        appBarOffset = verticalOffset;
         Sous_PartThreeFragment homefragment = (Sous_PartThreeFragment) pagerAdapter.getItem(viewPager.getCurrentItem());
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        boolean shouldHideKeyboard = false;
+        boolean handled = false;
         try {
-            shouldHideKeyboard = super.dispatchTouchEvent(ev);
+            handled = super.dispatchTouchEvent(ev);
         } catch (Exception e) {
         }
-        return shouldHideKeyboard;
+        return handled;
     }
 
     //For reveiving intents
@@ -1055,8 +1055,8 @@ public class Sous_MainActivity extends AppCompatActivity implements AppBarLayout
         // way records "first_dashbord" as "no".
         if (showPopup == null) {
             showPopup = PopupMenu.newBasicPopupWindow(getApplicationContext());
-            final ImageView linearlayout1 = (ImageView) inflater.inflate(R.layout.img_info_dashbord, null, false);
-            linearlayout1.setOnClickListener(new View.OnClickListener() {
+            final ImageView infoImage = (ImageView) inflater.inflate(R.layout.img_info_dashbord, null, false);
+            infoImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View arg0) {
                     Url_Classe.savePreferences("first_dashbord", "no", getApplicationContext());
@@ -1064,7 +1064,7 @@ public class Sous_MainActivity extends AppCompatActivity implements AppBarLayout
 
                 }
             });
-            showPopup.setContentView(linearlayout1);
+            showPopup.setContentView(infoImage);
             showPopup.setWidth(RelativeLayout.LayoutParams.MATCH_PARENT);
             showPopup.setHeight(RelativeLayout.LayoutParams.MATCH_PARENT);
             showPopup.setAnimationStyle(R.style.GrowFromTop);

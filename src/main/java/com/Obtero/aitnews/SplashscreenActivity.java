@@ -200,9 +200,9 @@ public class SplashscreenActivity extends Activity {
 			String url = params[0];
 			String resultat = "";
             HttpClient http = new DefaultHttpClient();
-            HttpGet httppost = new HttpGet(url);
+            HttpGet httpget = new HttpGet(url);
 			try {
-                HttpResponse reponse = http.execute(httppost);
+                HttpResponse reponse = http.execute(httpget);
                 resultat = HttpHelper.request(reponse);
 			} catch (Exception e) {
                 e.printStackTrace();
@@ -245,14 +245,14 @@ public class SplashscreenActivity extends Activity {
 								Url_Classe.listDataHeader.add(post.getString("title"));
 								Url_Classe.savePreferences(post.getString("title"),post.getString("id"),getApplicationContext());
 
-								List<String> top250 = new ArrayList<String>();
+								List<String> childTitles = new ArrayList<String>();
 
 								for (int j = 0; j < js.getInt("count"); j++) {
 									JSONObject childPost =array_post.getJSONObject(j);
 
 									if(	childPost.getInt("parent")==post.getInt("id")
 											&&  Url_Classe.compareelementchild(childPost.getInt("id")) ){
-										top250.add(childPost.getString("title"));
+										childTitles.add(childPost.getString("title"));
 										Url_Classe.savePreferences(childPost.getString("title"),childPost.getString("id"),getApplicationContext());
 									}
 								}
@@ -260,12 +260,12 @@ public class SplashscreenActivity extends Activity {
 								// k counts only accepted headers, so listDataHeader.get(k) is the
 								// title added just above. k must stay incremented only inside this
 								// branch.
-								Url_Classe.listDataChild.put(Url_Classe.listDataHeader.get(k), top250);
+								Url_Classe.listDataChild.put(Url_Classe.listDataHeader.get(k), childTitles);
 
 								Log.e("","////////////"+Url_Classe.listDataHeader.get(k)
 										+"   "+ post.getString("title")+"   "+Url_Classe.LoadPreferences(post.getString("title"),getApplicationContext()));
-								for (int l = 0; l < top250.size(); l++) {
-									Log.e("","////////////"+top250.get(l));
+								for (int l = 0; l < childTitles.size(); l++) {
+									Log.e("","////////////"+childTitles.get(l));
 								}
 								k++;
 							}
@@ -297,23 +297,23 @@ public class SplashscreenActivity extends Activity {
 									Url_Classe.listDataHeader.add(post.getString("title"));
 									Url_Classe.savePreferences(post.getString("title"),post.getString("id"),getApplicationContext());
 
-									List<String> top250 = new ArrayList<String>();
+									List<String> childTitles = new ArrayList<String>();
 
 									for (int j = 0; j < json.getInt("count"); j++) {
 										JSONObject childPost =array_post.getJSONObject(j);
 
 										if(	childPost.getInt("parent")==post.getInt("id")
 												&& Url_Classe.compareelementchild(childPost.getInt("id")) ){
-											top250.add(childPost.getString("title"));
+											childTitles.add(childPost.getString("title"));
 											Url_Classe.savePreferences(childPost.getString("title"),childPost.getString("id"),getApplicationContext());
 										}
 									}
 
-									Url_Classe.listDataChild.put(Url_Classe.listDataHeader.get(k), top250);
+									Url_Classe.listDataChild.put(Url_Classe.listDataHeader.get(k), childTitles);
 
 									Log.e("","////////////"+Url_Classe.listDataHeader.get(k));
-									for (int l = 0; l < top250.size(); l++) {
-										Log.e("","        "+top250.get(l));
+									for (int l = 0; l < childTitles.size(); l++) {
+										Log.e("","        "+childTitles.get(l));
 									}
 
 									k++;
@@ -359,23 +359,23 @@ public class SplashscreenActivity extends Activity {
 								Url_Classe.listDataHeader.add(post.getString("title"));
 								Url_Classe.savePreferences(post.getString("title"),post.getString("id"),getApplicationContext());
 
-								List<String> top250 = new ArrayList<String>();
+								List<String> childTitles = new ArrayList<String>();
 
 								for (int j = 0; j < jsonn.getInt("count"); j++) {
 									JSONObject childPost =array_post.getJSONObject(j);
 
 									if(	childPost.getInt("parent")==post.getInt("id")
 											&& Url_Classe.compareelementchild(childPost.getInt("id")) ){
-										top250.add(childPost.getString("title"));
+										childTitles.add(childPost.getString("title"));
 										Url_Classe.savePreferences(childPost.getString("title"),childPost.getString("id"),getApplicationContext());
 									}
 								}
 
-								Url_Classe.listDataChild.put(Url_Classe.listDataHeader.get(k), top250);
+								Url_Classe.listDataChild.put(Url_Classe.listDataHeader.get(k), childTitles);
 
 								Log.e("","////////////"+Url_Classe.listDataHeader.get(k));
-								for (int l = 0; l < top250.size(); l++) {
-									Log.e("","        "+top250.get(l));
+								for (int l = 0; l < childTitles.size(); l++) {
+									Log.e("","        "+childTitles.get(l));
 								}
 
 								k++;

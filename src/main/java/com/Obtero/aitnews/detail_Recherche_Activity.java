@@ -1021,8 +1021,8 @@ public class detail_Recherche_Activity extends AppCompatActivity {
         if (showPopup == null) {
             // The popup is built from the application context, not this activity.
             showPopup = PopupMenu.newBasicPopupWindow(getApplicationContext());
-            ImageView linearlayout1 = (ImageView) inflater.inflate(R.layout.info_image_list_comment, null, false);
-            linearlayout1.setOnClickListener(new View.OnClickListener() {
+            ImageView infoImage = (ImageView) inflater.inflate(R.layout.info_image_list_comment, null, false);
+            infoImage.setOnClickListener(new View.OnClickListener() {
 
                 @Override
                 public void onClick(View arg0) {
@@ -1031,7 +1031,7 @@ public class detail_Recherche_Activity extends AppCompatActivity {
                 }
 
             });
-            showPopup.setContentView(linearlayout1);
+            showPopup.setContentView(infoImage);
             showPopup.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
             showPopup.setHeight(ViewGroup.LayoutParams.MATCH_PARENT);
             showPopup.setAnimationStyle(R.style.GrowFromTop);

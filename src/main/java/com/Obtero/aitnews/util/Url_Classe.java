@@ -66,9 +66,9 @@ public class Url_Classe {
     /**
      * Child categories whose ids appear here are kept out of the menu. Any other id passes.
      */
-    public static Boolean compareelementchild(int integer) {
+    public static Boolean compareelementchild(int categoryId) {
         Boolean resultat = true;
-        switch (integer) {
+        switch (categoryId) {
 
             case 26:
                 resultat = false;
@@ -116,9 +116,9 @@ public class Url_Classe {
     /**
      * Top-level categories with these ids are kept out of the menu along with their children.
      */
-    public static Boolean compareelementparent(int integer) {
+    public static Boolean compareelementparent(int categoryId) {
         Boolean resultat = true;
-        switch (integer) {
+        switch (categoryId) {
             case 16386:
                 resultat = false;
                 break;
