@@ -300,8 +300,10 @@ public class Ad_CommentaireActivity extends AppCompatActivity
 					// On success the dialog stays 3000 ms, then the activity closes with the same
 					// exit animation as the close button.
 					new CountDownTimer(3000, 1000) {
+						@Override
 						public void onTick(long millisUntilFinished) {
 						}
+						@Override
 						public void onFinish() {
 							dialog.dismiss();
 							finish() ;
@@ -326,8 +328,10 @@ public class Ad_CommentaireActivity extends AppCompatActivity
 						// Failure dialogs only dismiss after 5000 ms. The activity stays open with
 						// the entered text, so the user can resend.
 						new CountDownTimer(5000, 1000) {
+							@Override
 							public void onTick(long millisUntilFinished) {
 							}
+							@Override
 							public void onFinish() {
 								dialog.dismiss();
 							}
@@ -348,8 +352,10 @@ public class Ad_CommentaireActivity extends AppCompatActivity
                 dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
                 dialog.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                 new CountDownTimer(5000, 1000) {
+                    @Override
                     public void onTick(long millisUntilFinished) {
                     }
+                    @Override
                     public void onFinish() {
                         dialog.dismiss();
                     }

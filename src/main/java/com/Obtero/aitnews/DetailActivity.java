@@ -443,8 +443,8 @@ public class DetailActivity extends AppCompatActivity {
             mShare.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent MessIntent = new Intent((Intent.ACTION_SEND));
-                    MessIntent.setType(("text/plain"));
+                    Intent MessIntent = new Intent(Intent.ACTION_SEND);
+                    MessIntent.setType("text/plain");
                     MessIntent.putExtra(Intent.EXTRA_TEXT,
                             DashbordActivity.listLastNews.get(position).getUrl() + " \n" + DashbordActivity.listLastNews.get(position).getTitle_plain());
                     getActivity().startActivity(Intent.createChooser(MessIntent, "أنشر عبر..."));
@@ -507,8 +507,8 @@ public class DetailActivity extends AppCompatActivity {
                 mTitleText.setText("");
             }
             try {
-                mCategoryText.setText((DashbordActivity.listLastNews.get(position).getCategories()));
-                mDate.setText((DashbordActivity.listLastNews.get(position).getDate()));
+                mCategoryText.setText(DashbordActivity.listLastNews.get(position).getCategories());
+                mDate.setText(DashbordActivity.listLastNews.get(position).getDate());
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -929,8 +929,8 @@ public class DetailActivity extends AppCompatActivity {
         to_sharek.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent MessIntent = new Intent((Intent.ACTION_SEND));
-                MessIntent.setType(("text/plain"));
+                Intent MessIntent = new Intent(Intent.ACTION_SEND);
+                MessIntent.setType("text/plain");
                 MessIntent
                         .putExtra(
                                 Intent.EXTRA_TEXT,

@@ -93,6 +93,7 @@ public class Detail_Favory extends AppCompatActivity {
     }
 
     @SuppressLint({"SetJavaScriptEnabled", "NewApi"})
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -505,6 +506,7 @@ public class Detail_Favory extends AppCompatActivity {
         }
     }
 
+    @Override
     public void onStart() {
         super.onStart();
 

@@ -167,6 +167,7 @@ public class Favory_Activity extends AppCompatActivity {
         overridePendingTransition(R.anim.no_change_x, R.anim.push_right);
     }
 
+    @Override
     protected void onResume() {
         super.onResume();
         // This refreshes rows on return from another screen that may have changed the shared
@@ -183,6 +184,7 @@ public class Favory_Activity extends AppCompatActivity {
         mTracker.setScreenName("com.Obtero.aitnews.Favory_Activity");
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
+    @Override
     protected void onPause() {
         super.onPause();
 
@@ -236,6 +238,7 @@ public class Favory_Activity extends AppCompatActivity {
         }
 
         String id;
+        @Override
         public View getView(final int position, View convertView,
                             ViewGroup parent) {
             View vi = convertView;
@@ -371,7 +374,7 @@ public class Favory_Activity extends AppCompatActivity {
                             linearlayout,
                             new LayoutParams(LayoutParams.MATCH_PARENT,
                                     getWindowManager().getDefaultDisplay()
-                                            .getHeight() - (200)));
+                                            .getHeight() - 200));
                     // Window flags and animation are applied after show(), once the window exists.
                     dialog.getWindow().getAttributes().windowAnimations = R.style.GrowFromTop;
                     dialog.getWindow().addFlags(

@@ -412,10 +412,10 @@ public class MainActivity extends AppCompatActivity implements AppBarLayout.OnOf
                 // The category id is looked up by the child's title through the title→id
                 // preferences written while the menu was built. The statics below are set before
                 // Sous_MainActivity is started.
-                DashbordActivity.id = Url_Classe.LoadPreferences(Url_Classe.listDataChild.get(Url_Classe.listDataHeader.get((position_of_last_group))).get(groupPosition),getApplicationContext());
+                DashbordActivity.id = Url_Classe.LoadPreferences(Url_Classe.listDataChild.get(Url_Classe.listDataHeader.get(position_of_last_group)).get(groupPosition),getApplicationContext());
                 position = groupPosition;
                 parent_group_position = position_of_last_group;
-                list_sous_ = Url_Classe.listDataChild.get(Url_Classe.listDataHeader.get((position_of_last_group)));
+                list_sous_ = Url_Classe.listDataChild.get(Url_Classe.listDataHeader.get(position_of_last_group));
                 name_category = Url_Classe.listDataHeader.get(position_of_last_group);
                 Intent i = new Intent(getApplicationContext(),Sous_MainActivity.class);
                 startActivity(i);

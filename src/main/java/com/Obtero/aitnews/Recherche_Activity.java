@@ -267,6 +267,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 		mTracker.setScreenName("com.Obtero.aitnews.Recherche_Activity");
 		mTracker.send(new HitBuilders.ScreenViewBuilder().build());
 	}
+	@Override
 	public void onStart() {
 		super.onStart();
 	}
@@ -290,6 +291,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 		super.onDestroy();
 	}
 
+	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int pos,
 			long id) {
 
@@ -298,6 +300,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 
 	
+	@Override
 	public void onClick(View v) {
 
 		
@@ -527,6 +530,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 
 		}
 
+		@Override
 		protected void onPostExecute(String resultat) {
 
             mfirst = false;
@@ -694,10 +698,12 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 		 * The count is read from the static listLastNews, the same list that was passed to the
 		 * constructor.
 		 */
+		@Override
 		public int getCount() {
 			return listLastNews.size();
 		}
 
+		@Override
 		public long getItemId(int position) {
 			return position;
 		}

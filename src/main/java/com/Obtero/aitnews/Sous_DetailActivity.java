@@ -130,6 +130,7 @@ public class Sous_DetailActivity extends AppCompatActivity {
         super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
 
+    @Override
     protected void onPause() {
         super.onPause();
         // Both favourite lists are written as JSON on every pause, so likes toggled on this screen
@@ -576,6 +577,7 @@ public class Sous_DetailActivity extends AppCompatActivity {
         return true;
     }
 
+    @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt(STATE_POSITION, mViewPager.getCurrentItem());
@@ -926,6 +928,7 @@ public class Sous_DetailActivity extends AppCompatActivity {
 
 
         @SuppressLint("SetJavaScriptEnabled")
+        @Override
         public void onViewCreated(View imageLayout, @Nullable Bundle savedInstanceState) {
             Display display = getActivity().getWindowManager().getDefaultDisplay();
             // Converts the screen width from pixels to dp, then takes off 60 for padding; the
@@ -973,11 +976,13 @@ public class Sous_DetailActivity extends AppCompatActivity {
 
             mImagesHeader = (ImageView) imageLayout.findViewById(R.id.imageheader);
             Contenu.setWebViewClient(new WebViewClient() {
+                @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     getActivity().setProgressBarIndeterminateVisibility(true);
                     super.onPageStarted(view, url, favicon);
                 }
 
+                @Override
                 public void onPageFinished(WebView view, String url) {
                     progress.setVisibility(View.GONE);
                     super.onPageFinished(view, url);
@@ -1089,7 +1094,7 @@ public class Sous_DetailActivity extends AppCompatActivity {
                             bounceAnimY.addListener(new AnimatorListenerAdapter() {
                                 @Override
                                 public void onAnimationStart(Animator animation) {
-                                    mFav.setBackgroundResource((R.drawable.heart));
+                                    mFav.setBackgroundResource(R.drawable.heart);
                                 }
                             });
 
@@ -1129,7 +1134,7 @@ public class Sous_DetailActivity extends AppCompatActivity {
                             bounceAnimY.addListener(new AnimatorListenerAdapter() {
                                 @Override
                                 public void onAnimationStart(Animator animation) {
-                                    mFav.setBackgroundResource((R.drawable.heart_v));
+                                    mFav.setBackgroundResource(R.drawable.heart_v);
                                 }
 
                             });
@@ -1163,7 +1168,7 @@ public class Sous_DetailActivity extends AppCompatActivity {
                         bounceAnimY.addListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationStart(Animator animation) {
-                                mFav.setBackgroundResource((R.drawable.heart_v));
+                                mFav.setBackgroundResource(R.drawable.heart_v);
                             }
 
                         });

@@ -138,6 +138,7 @@ public class Sous_MainActivity extends AppCompatActivity implements AppBarLayout
     /**
      * Wraps the base context so text views inflated in this activity get the configured font.
      */
+    @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(CalligraphyContextWrapper.wrap(newBase));
     }
@@ -735,6 +736,7 @@ public class Sous_MainActivity extends AppCompatActivity implements AppBarLayout
     }
 
 
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (click == 1) {
@@ -1077,6 +1079,7 @@ public class Sous_MainActivity extends AppCompatActivity implements AppBarLayout
             // Posting to the anchor view defers showing until the view is attached, because a
             // popup needs the window's token.
             anchorView.post(new Runnable() {
+                @Override
                 public void run() {
                     showPopup.showAtLocation(mframe, Gravity.NO_GRAVITY, 0, 0);
                 }

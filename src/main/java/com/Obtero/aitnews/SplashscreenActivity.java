@@ -84,7 +84,7 @@ public class SplashscreenActivity extends Activity {
 		mHandler = new SplashHandler();
 		Message msg = new Message();
 		msg.what = 0;
-		// Temp√©risation .
+		// Tempérisation .
 		mHandler.sendMessageDelayed(msg, 3000);
 
 	}
@@ -413,6 +413,7 @@ public class SplashscreenActivity extends Activity {
          * The switch has only a default case, so every message triggers the same connectivity
          * check whatever its what value.
          */
+        @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 default:

@@ -546,6 +546,7 @@ public class detail_Recherche_Activity extends AppCompatActivity {
 
             ImageView mImagesHeader=(ImageView)imageLayout.findViewById(R.id.imageheader);
             Contenu.setWebViewClient(new WebViewClient() {
+                @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     // This toggles the activity window's progress indicator. The page's own
                     // spinner is hidden in onPageFinished.
@@ -553,6 +554,7 @@ public class detail_Recherche_Activity extends AppCompatActivity {
                     super.onPageStarted(view, url, favicon);
                 }
 
+                @Override
                 public void onPageFinished(WebView view, String url) {
                     progress.setVisibility(View.GONE);
                     super.onPageFinished(view, url);
