@@ -599,7 +599,8 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
                         post_classe.setThumbnail_images(jsonobject.getJSONArray("posts").getJSONObject(i)
                                 .getJSONObject("thumbnail_images").toString());
                     }catch (Exception e){
-                        post_classe.setAttachments("");                     post_classe.setThumbnail_images("");
+                        post_classe.setAttachments("");
+                        post_classe.setThumbnail_images("");
 
                         post_classe.setThumb_thumbnail("");
                         post_classe.setThumb_full("");
@@ -639,14 +640,14 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
             } catch (JSONException e) {
 
                 etat_scroll = false;
+                etat = true;
                 e.printStackTrace();
 
             } catch (ParseException e1) {
                 e1.printStackTrace();
                 etat_scroll = false;
+                etat = true;
             }
-            // A failed page too lets the rows shown open again.
-            etat = true;
             if (listLastNews.size() > 0)
                 progressbar.setVisibility(View.GONE);
             else
